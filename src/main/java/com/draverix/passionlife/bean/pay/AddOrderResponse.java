@@ -1,0 +1,8 @@
+package com.draverix.passionlife.bean.pay;
+
+/**
+ * Javabean
+ */
+public class  AddOrderResponse
+{
+}

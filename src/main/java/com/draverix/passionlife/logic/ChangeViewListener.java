@@ -1,0 +1,5 @@
+package com.draverix.passionlife.logic;
+
+public interface ChangeViewListener {
+    void onChangeView(int index);
+}

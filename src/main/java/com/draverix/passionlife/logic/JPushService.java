@@ -1,0 +1,4 @@
+package com.draverix.passionlife.logic;
+
+public class JPushService  {
+}
