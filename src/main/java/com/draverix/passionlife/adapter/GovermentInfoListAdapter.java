@@ -9,7 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.draverix.passionlife.R;
-import com.draverix.passionlife.bean.GovermentInfoBean;
+import com.draverix.passionlife.bean.DiscountInfoBean;
 
 import java.util.ArrayList;
 
@@ -19,9 +19,9 @@ import java.util.ArrayList;
 public class GovermentInfoListAdapter extends BaseAdapter {
 	private String TAG = GovermentInfoListAdapter.class.getCanonicalName();
 	private Context context;
-	private ArrayList<GovermentInfoBean> GovermentInfoBeanArray;
+	private ArrayList<DiscountInfoBean> GovermentInfoBeanArray;
 	
-	public GovermentInfoListAdapter(Context con,ArrayList<GovermentInfoBean> GovermentInfoBeanArray) {
+	public GovermentInfoListAdapter(Context con,ArrayList<DiscountInfoBean> GovermentInfoBeanArray) {
 		super();
 		this.context = con;
 		this.GovermentInfoBeanArray = GovermentInfoBeanArray;

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.galhttprequest.GalHttpRequest;
 import com.draverix.passionlife.logic.ResponeDataCallback;
+import com.draverix.passionlife.volley.RequestManager;
 
 import org.apache.http.message.BasicNameValuePair;
 
@@ -84,7 +85,7 @@ public class RequestUrlUtil {
      * @param parameters
      */
     public void httpRequest(Context cxt,String parameters) {
-        request = GalHttpRequest.requestWithURL(cxt, "http://203.0.113.10:9006/app/terminalapi/call", new BasicNameValuePair("requestValue",parameters) );
+        request = GalHttpRequest.requestWithURL(cxt, RequestManager.rewriteUrl("http://203.0.113.10:9006/app/terminalapi/call"), new BasicNameValuePair("requestValue",parameters) );
         request.startAsynRequestString(new GalHttpRequest.GalHttpLoadTextCallBack() {
 
             @Override
@@ -104,13 +105,13 @@ public class RequestUrlUtil {
      * @return
      */
     public String SyncRequestString(Context context, String requestData) {
-        request = GalHttpRequest.requestWithURL(context, "http://203.0.113.10:9006/app/terminalapi/call");
+        request = GalHttpRequest.requestWithURL(context, RequestManager.rewriteUrl("http://203.0.113.10:9006/app/terminalapi/call"));
         request.setPostValueForKey("requestValue",requestData);
         return request.startSyncRequestString();
     }
 
     public void postRequest(Context context, String requestData) {
-        request = GalHttpRequest.requestWithURL(context, "http://203.0.113.10:9006/app/terminalapi/call");
+        request = GalHttpRequest.requestWithURL(context, RequestManager.rewriteUrl("http://203.0.113.10:9006/app/terminalapi/call"));
         request.setPostValueForKey("requestValue",requestData);
         request.startAsynRequestString(new GalHttpRequest.GalHttpLoadTextCallBack() {
 

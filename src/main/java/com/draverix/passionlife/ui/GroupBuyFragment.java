@@ -25,7 +25,7 @@ import com.draverix.passionlife.adapter.AdvAdapter;
 import com.draverix.passionlife.adapter.GroupBuyListAdapter;
 import com.draverix.passionlife.bean.AdvertisementBean;
 import com.draverix.passionlife.bean.GroupBuyBean;
-import com.draverix.passionlife.ui.base.BaseFragment;
+import com.draverix.passionlife.ui.base.ProjBaseFragment;
 import com.draverix.passionlife.ui.custom.HomeListView;
 import com.draverix.passionlife.ui.custom.PullToRefreshView;
 import com.draverix.passionlife.util.Json2Object;
@@ -42,7 +42,7 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class GroupBuyFragment extends BaseFragment implements
+public class GroupBuyFragment extends ProjBaseFragment implements
 		PullToRefreshView.OnHeaderRefreshListener, PullToRefreshView.OnFooterRefreshListener {
 
 	private ArrayList<GroupBuyBean> allGroupBuyList;

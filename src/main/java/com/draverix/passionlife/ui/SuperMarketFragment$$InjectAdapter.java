@@ -1,7 +1,7 @@
 package com.draverix.passionlife.ui;
 
 import com.draverix.passionlife.net.module.market.MarketApi;
-import com.draverix.passionlife.ui.base.BaseFragment;
+import com.draverix.passionlife.ui.base.ProjBaseFragment;
 
 import dagger.MembersInjector;
 import dagger.internal.Binding;
@@ -18,7 +18,7 @@ import javax.inject.Provider;
 public final class SuperMarketFragment$$InjectAdapter extends Binding<SuperMarketFragment>
 implements Provider<SuperMarketFragment>, MembersInjector<SuperMarketFragment> {
   private Binding<MarketApi> marketApi;
-  private Binding<BaseFragment> supertype;
+  private Binding<ProjBaseFragment> supertype;
 
   public SuperMarketFragment$$InjectAdapter() {
     // Provider key is the class name, members key adds "members/", and false marks the binding as
@@ -33,8 +33,8 @@ implements Provider<SuperMarketFragment>, MembersInjector<SuperMarketFragment> {
    */
   @Override public void attach(Linker linker) {
     this.marketApi = (Binding<MarketApi>) linker.requestBinding("com.draverix.passionlife.net.module.market.MarketApi", SuperMarketFragment.class, getClass().getClassLoader());
-    // Binding for BaseFragment's own injected fields, requested without requiring it to have any.
-    this.supertype = (Binding<BaseFragment>) linker.requestBinding("members/com.draverix.passionlife.ui.base.BaseFragment", SuperMarketFragment.class, getClass().getClassLoader(), false, true);
+    // Binding for ProjBaseFragment's own injected fields, requested without requiring it to have any.
+    this.supertype = (Binding<ProjBaseFragment>) linker.requestBinding("members/com.draverix.passionlife.ui.base.ProjBaseFragment", SuperMarketFragment.class, getClass().getClassLoader(), false, true);
   }
 
   /**
@@ -65,7 +65,7 @@ implements Provider<SuperMarketFragment>, MembersInjector<SuperMarketFragment> {
    * @param object that needs to be injected.
    */
   @Override public void injectMembers(SuperMarketFragment object) {
-    // This class's field is set first, then BaseFragment's fields.
+    // This class's field is set first, then ProjBaseFragment's fields.
     object.marketApi = marketApi.get();
     supertype.injectMembers(object);
   }

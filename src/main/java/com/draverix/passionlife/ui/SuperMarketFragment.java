@@ -30,7 +30,7 @@ import com.draverix.passionlife.net.module.market.model.ResFirstMenuList;
 import com.draverix.passionlife.net.module.market.model.ResGetAdvertise;
 import com.draverix.passionlife.net.module.market.model.ResProductList;
 import com.draverix.passionlife.net.module.market.model.ResSecMenuList;
-import com.draverix.passionlife.ui.base.BaseFragment;
+import com.draverix.passionlife.ui.base.ProjBaseFragment;
 import com.draverix.passionlife.ui.custom.HomeGridView;
 import com.draverix.passionlife.ui.custom.PullToRefreshView;
 import com.draverix.passionlife.ui.widget.MySliderView;
@@ -48,7 +48,7 @@ import rx.Observable;
 /**
  * 社区服务/超市列表显示
  */
-public class SuperMarketFragment extends BaseFragment implements
+public class SuperMarketFragment extends ProjBaseFragment implements
         PullToRefreshView.OnHeaderRefreshListener,
         PullToRefreshView.OnFooterRefreshListener,
         PopWindowHelper.PopWindowEvent {

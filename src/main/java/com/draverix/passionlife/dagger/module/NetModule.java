@@ -1,5 +1,7 @@
 package com.draverix.passionlife.dagger.module;
 
+import com.draverix.passionlife.volley.RequestManager;
+
 import dagger.Module;
 import dagger.Provides;
 
@@ -19,7 +21,7 @@ public class NetModule
 	RestAdapter getRestAdapter()
 	{
 		return new RestAdapter.Builder()
-				.setEndpoint("http://203.0.113.34:9006")
+				.setEndpoint(RequestManager.rewriteUrl("http://203.0.113.34:9006"))
 				.setLogLevel(RestAdapter.LogLevel.NONE)
 				.setLog(new RestAdapter.Log() {
 					@Override
