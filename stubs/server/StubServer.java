@@ -6,7 +6,7 @@
 //   /page/..., *.html      - plain HTML pages (a record's title and text where the path names one);
 //   /upload/...            - pictures uploaded as Base64 in earlier requests;
 //   any other path         - a plain placeholder PNG image.
-// Start it alone with: mvn -q compile exec:java -Dexec.mainClass=server.StubServer [-Dexec.args=9006]
+// Start it alone with: mvn -q compile exec:java -Dexec.mainClass=server.StubServer
 package server;
 
 import com.google.gson.JsonObject;
@@ -30,8 +30,10 @@ public class StubServer {
     private static final String CALL = "/app/terminalapi/call";
     private static byte[] png;
 
+    private static StubServer current;
+
     private final HttpServer http;
-    private final Api api;
+    private Api api;
 
     private StubServer(HttpServer http, Api api) {
         this.http = http;
@@ -46,10 +48,16 @@ public class StubServer {
             StubServer server = new StubServer(http, api);
             http.createContext("/", server::handle);
             http.start();
+            current = server;
             return server;
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
+    }
+
+    /** Reloads the tables of the running stand-in from the data file (tests start from the seed). */
+    public static void reset() throws IOException {
+        current.api = new Api(System.getProperty("stub.data", "stubs/server/seed.json"));
     }
 
     public void stop() {

@@ -15,6 +15,7 @@ import com.android.volley.Request.Method;
 import com.android.volley.Response;
 import com.android.volley.toolbox.StringRequest;
 import com.draverix.passionlife.R;
+import com.draverix.passionlife.volley.RequestManager;
 import com.draverix.passionlife.ui.base.ProjBaseActivity;
 import com.draverix.passionlife.util.PropertiesUtil;
 import com.draverix.passionlife.volley.ApiParams;
@@ -64,7 +65,7 @@ public class AnnouncementDetailsActivity extends ProjBaseActivity{
 		content.getSettings().setSupportZoom(true);
 		content.getSettings().setBuiltInZoomControls(true);
 		content.setWebChromeClient(new WebViewClient());
-		content.loadUrl("http://203.0.113.10:9006"+intent.getBundleExtra("bean").getString("content"));
+		content.loadUrl(RequestManager.rewriteUrl("http://203.0.113.10:9006"+intent.getBundleExtra("bean").getString("content")));
 		bullitId = intent.getBundleExtra("bean").getString("bulletin_id");
 		delete.setVisibility(View.GONE);
 		returnBack.setOnClickListener(new View.OnClickListener() {

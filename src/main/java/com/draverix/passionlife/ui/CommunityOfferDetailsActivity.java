@@ -17,6 +17,7 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.toolbox.StringRequest;
 import com.draverix.passionlife.R;
+import com.draverix.passionlife.volley.RequestManager;
 import com.draverix.passionlife.bean.CommunityOfferDetailsBean;
 import com.draverix.passionlife.ui.base.ProjBaseActivity;
 import com.draverix.passionlife.volley.ApiParams;
@@ -162,7 +163,7 @@ public class CommunityOfferDetailsActivity extends ProjBaseActivity implements V
 			if(bean.getDescriptUrl().equals("")){
 				descript_position_webview.loadUrl("file:///android_asset/no_page.html");
 			}else{
-				descript_position_webview.loadUrl("http://203.0.113.10:9006"+bean.getDescriptUrl());
+				descript_position_webview.loadUrl(RequestManager.rewriteUrl("http://203.0.113.10:9006"+bean.getDescriptUrl()));
 			}
 			Log.e("QQ", "bean"+bean.getCompanyName());
 		} catch (JSONException e) {

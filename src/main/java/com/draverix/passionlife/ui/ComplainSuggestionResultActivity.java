@@ -18,6 +18,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.draverix.passionlife.R;
+import com.draverix.passionlife.volley.RequestManager;
 import com.draverix.passionlife.ui.base.ProjBaseActivity;
 import com.draverix.passionlife.volley.ApiParams;
 
@@ -98,7 +99,7 @@ public class ComplainSuggestionResultActivity extends ProjBaseActivity {
         csResultProcessionTv.setText(getIntent().getStringExtra("progression"));
         csResultMemberTv.setText(getIntent().getStringExtra("member"));
         csResultProcesresultTv.setText(getIntent().getStringExtra("processresults"));
-        csContentWb.loadUrl("http://203.0.113.34:9006" + getIntent().getStringExtra("contentFile"));
+        csContentWb.loadUrl(RequestManager.rewriteUrl("http://203.0.113.34:9006" + getIntent().getStringExtra("contentFile")));
         String csRank = getIntent().getStringExtra("rank");//通过rank来判断评论内容和评论按钮的显示与隐藏
         String csProgressionStateString = getIntent().getStringExtra("progression");//进展状态
         //投诉建议进展情况为已完成,显示评论内容

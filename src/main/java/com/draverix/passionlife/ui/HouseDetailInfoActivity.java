@@ -247,7 +247,7 @@ public class HouseDetailInfoActivity extends ProjBaseActivity {
 		}
 		attachDevice.setText("配套设施: "+ linkStr);
 		tel.setText(Html.fromHtml("<font color=\"red\"><u>"+houseDetailInfoBean.getTel()+"</u></font>  ("+houseDetailInfoBean.getCommunityName()+")"));
-		houseAbstract.loadUrl("http://203.0.113.10:9006" +houseDetailInfoBean.getHouseAbstract());
+		houseAbstract.loadUrl(RequestManager.rewriteUrl("http://203.0.113.10:9006" +houseDetailInfoBean.getHouseAbstract()));
 		
 	}
 	

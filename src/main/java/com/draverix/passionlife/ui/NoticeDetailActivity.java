@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.draverix.passionlife.R;
+import com.draverix.passionlife.volley.RequestManager;
 
 public class NoticeDetailActivity extends Activity {
 
@@ -25,7 +26,7 @@ public class NoticeDetailActivity extends Activity {
 		((TextView) findViewById(R.id.datetime)).setText(intent.getStringExtra("datetime"));
 
 		WebView contentWeb = (WebView) findViewById(R.id.content_web);
-		contentWeb.loadUrl("http://203.0.113.1:9006" + intent.getStringExtra("contentWeb"));
+		contentWeb.loadUrl(RequestManager.rewriteUrl("http://203.0.113.1:9006" + intent.getStringExtra("contentWeb")));
 
 		((TextView) findViewById(R.id.activity_name)).setText("公告详情");
 		ImageView returnBack = (ImageView) findViewById(R.id.return_back);

@@ -15,6 +15,7 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.toolbox.StringRequest;
 import com.draverix.passionlife.R;
+import com.draverix.passionlife.volley.RequestManager;
 import com.draverix.passionlife.bean.OfferDetailBean;
 import com.draverix.passionlife.ui.base.ProjBaseActivity;
 import com.draverix.passionlife.util.Json2Object;
@@ -130,6 +131,6 @@ public class OfferDetailsActivity extends ProjBaseActivity {
 		workAge.setText("工作年限:" + offerDetailBean.getWorkAge()+"年");
 		positionAddress.setText("地址:" + offerDetailBean.getPositionAddress());
 		phone.setText("电话:" + offerDetailBean.getPhone());
-		descriptUrl.loadUrl("http://203.0.113.10:9006"+offerDetailBean.getDescriptUrl());
+		descriptUrl.loadUrl(RequestManager.rewriteUrl("http://203.0.113.10:9006"+offerDetailBean.getDescriptUrl()));
 	}
 }

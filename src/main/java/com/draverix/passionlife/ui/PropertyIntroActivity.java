@@ -82,7 +82,7 @@ public class PropertyIntroActivity extends ProjBaseActivity{
 	private void processInfo(String responeData){
 		Log.i(TAG, "物业简介信息============="+responeData);
 		WebView webView=(WebView) findViewById(R.id.content_web);
-		webView.loadUrl("http://203.0.113.10:9006"+json2Obj(responeData));
+		webView.loadUrl(RequestManager.rewriteUrl("http://203.0.113.10:9006"+json2Obj(responeData)));
 	}
 	/**
 	 * 解析服务器数据

@@ -295,7 +295,7 @@ public class ServiceProductActivity extends ProjBaseActivity {
             contentWeb.setVerticalScrollbarOverlay(false);
             contentWeb.setHorizontalScrollBarEnabled(false);
             contentWeb.setHorizontalScrollbarOverlay(false);
-            contentWeb.loadUrl("http://203.0.113.10:9006" + productInfoBean.getProductDescript());
+            contentWeb.loadUrl(RequestManager.rewriteUrl("http://203.0.113.10:9006" + productInfoBean.getProductDescript()));
         }
     }
 

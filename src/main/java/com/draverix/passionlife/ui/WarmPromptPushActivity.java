@@ -13,6 +13,7 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.toolbox.StringRequest;
 import com.draverix.passionlife.R;
+import com.draverix.passionlife.volley.RequestManager;
 import com.draverix.passionlife.ui.base.ProjBaseActivity;
 import com.draverix.passionlife.ui.customcontrol.XListView;
 import com.draverix.passionlife.volley.ApiParams;
@@ -120,7 +121,7 @@ public class WarmPromptPushActivity extends ProjBaseActivity implements XListVie
             JSONObject jsonObject = new JSONObject(jso);
             pushManTip.setText(jsonObject.getString("title"));
             pushResultContent.setText(jsonObject.getString("hint"));
-            resultReasonWeb.loadUrl("http://203.0.113.10:9006" + jsonObject.getString("content"));
+            resultReasonWeb.loadUrl(RequestManager.rewriteUrl("http://203.0.113.10:9006" + jsonObject.getString("content")));
 
         } catch (JSONException e) {
             e.printStackTrace();

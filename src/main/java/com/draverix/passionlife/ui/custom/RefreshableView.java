@@ -83,6 +83,19 @@ public class RefreshableView extends LinearLayout {
         }
     }
 
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        // 共用布局里可能包着两个界面的内容，只让显示着的那个占满
+        View content = getContent();
+        for (int i = 1; i < getChildCount(); i++) {
+            View child = getChildAt(i);
+            if (child != getFooter()) {
+                ((LayoutParams) child.getLayoutParams()).weight = child == content ? 1 : 0;
+            }
+        }
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+    }
+
     /** 被包住的内容：头部、底部以外第一个显示着的子视图 */
     protected View getContent() {
         for (int i = 1; i < getChildCount(); i++) {

@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.draverix.passionlife.R;
+import com.draverix.passionlife.volley.RequestManager;
 import com.draverix.passionlife.ui.base.ProjBaseActivity;
 
 /**
@@ -48,7 +49,7 @@ public class NoticeInfoDescriptActivity extends ProjBaseActivity {
         ((TextView) findViewById(R.id.publisher)).setText("发送者:"+i.getStringExtra("publisher"));
         String contentWeb = i.getStringExtra("contentWeb");
         if (contentWeb != null && contentWeb.startsWith("/")) {
-            ((WebView) findViewById(R.id.content_web)).loadUrl("http://203.0.113.10:9006"+contentWeb);
+            ((WebView) findViewById(R.id.content_web)).loadUrl(RequestManager.rewriteUrl("http://203.0.113.10:9006"+contentWeb));
         }
     }
 

@@ -19,6 +19,7 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.toolbox.StringRequest;
 import com.draverix.passionlife.R;
+import com.draverix.passionlife.volley.RequestManager;
 import com.draverix.passionlife.ui.base.ProjBaseActivity;
 import com.draverix.passionlife.util.DialogCallback;
 import com.draverix.passionlife.util.PropertiesUtil;
@@ -184,7 +185,7 @@ public class NoticeInfoEditActivity extends ProjBaseActivity implements
 			}
 
 			WebView contentWeb = (WebView) findViewById(R.id.content_web);
-			contentWeb.loadUrl("http://203.0.113.10:9006" + jsonObject.getString("contentFile"));
+			contentWeb.loadUrl(RequestManager.rewriteUrl("http://203.0.113.10:9006" + jsonObject.getString("contentFile")));
 			noticeDescript.setVisibility(View.GONE);
 		} catch (JSONException e) {
 			throw e;
