@@ -97,7 +97,7 @@ public class HomeFragmentPage extends ProjBaseFragment implements
     TextView housingRentalTV;
     @InjectView(R.id.property_fee)
     TextView propertyFee;
-    String communityName;
+    String communityName = PropertiesUtil.getProperties("communityName");
     private View view;
     private ChangeViewListener callback;
     private Callback cb;
@@ -684,6 +684,7 @@ public class HomeFragmentPage extends ProjBaseFragment implements
             selectpropertyPopMenu.dismiss();
             selectProperty.setText(communityName1);
             PropertiesUtil.setProperties("communityID", communityID);
+            PropertiesUtil.setProperties("communityName", communityName1);
             setCommunityName(communityName1);
             refreshPage();
         }
