@@ -310,6 +310,7 @@ View.OnClickListener {
 			}
 			break;
 		case R.id.spinner_two:
+		case R.id.build_name:
 			tempView = SpinnerTwoDropdownBC;
 			if (checkInput(2)) {
 				getDataDialog();
