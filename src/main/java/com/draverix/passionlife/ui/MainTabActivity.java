@@ -85,10 +85,10 @@ public class MainTabActivity extends FragmentActivity implements ChangeViewListe
                 if (f == null) {
                     ft.add(R.id.main_tab_content, newTabFragment(i), TAB_NAMES[i]);
                 } else {
-                    ft.show(f);
+                    ft.attach(f);
                 }
             } else if (f != null) {
-                ft.hide(f);
+                ft.detach(f);
             }
         }
         ft.commit();

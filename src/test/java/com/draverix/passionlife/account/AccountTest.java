@@ -8,6 +8,7 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.view.View;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -104,6 +105,10 @@ public class AccountTest {
         confirm();
         assertTrue(Screens.texts(tabs).containsAll(List.of("未登录", "登录")));
         assertNull(PropertiesUtil.getProperties("userID"));
+        tabs.findViewById(R.id.tab_home).performClick();
+        Screens.settle();
+        assertEquals(View.VISIBLE, tabs.findViewById(R.id.no_login).getVisibility());
+        meTab(tabs);
         tabs.findViewById(R.id.user_info).performClick();
         login = open(tabs, LoginActivity.class);
         assertEquals("resident", ((EditText) login.findViewById(R.id.login_name)).getText().toString());
