@@ -86,6 +86,7 @@ public class ComplainSuggestionListAdaptor extends BaseAdapter {
 				i.putExtra("finishTime", bean.getCsFinishtime());
 				i.putExtra("id",bean.getCsId());
 				i.putExtra("contentFile",bean.getCsContent());
+				i.putExtra("rank",bean.getCsRank());
 				// startActivity from a context that is not an activity needs
 				// FLAG_ACTIVITY_NEW_TASK, so this relies on the adapter being given an activity.
 				context.startActivity(i);
