@@ -765,7 +765,8 @@ class Api extends Tables {
                     "create_time", now());
             row.put("publisher_userid", v(u, "userid"));
             row.put("title", s(q, "title"));
-            row.put("text", s(q, "content"));
+            // 修改时内容框未展开则 content 为空：保留原内容
+            if (!s(q, "content").isEmpty()) row.put("text", s(q, "content"));
             row.put("send_time", s(q, "sendtime"));
             row.put("is_all_community", s(q, "isAllCommunity"));
             row.put("type", s(q, "type"));

@@ -1,6 +1,7 @@
 package com.draverix.passionlife.adapter.property;
 
 import android.content.Context;
+import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,6 +13,7 @@ import android.widget.Toast;
 import com.draverix.passionlife.R;
 import com.draverix.passionlife.bean.property.OrdermanegentBean;
 import com.draverix.passionlife.ui.property.OrderMenagementActivity;
+import com.draverix.passionlife.ui.property.OrderMenagementPopActivity;
 
 import java.util.ArrayList;
 
@@ -70,7 +72,6 @@ public class OrderMenagementListAdapter extends BaseAdapter{
 			holder.statusOperateBT = (TextView)convertView.findViewById(R.id.operation_menag_bt);
 			holder.closeBt=(TextView)convertView.findViewById(R.id.operation_close_bt);
 			holder.closeBt.setVisibility(View.GONE);
-			holder.statusOperateBT.setVisibility(View.GONE);
 			//默认不显示关闭按钮
              convertView.setTag(holder);
         } else {
@@ -92,7 +93,7 @@ public class OrderMenagementListAdapter extends BaseAdapter{
 			public void onClick(View v) {
 				switch (v.getId()) {
 					case R.id.operation_menag_bt:
-						Toast.makeText(context,"订单操作"+ordermanegentBean.getOrderMenageOrderid(),Toast.LENGTH_LONG).show();
+						context.startActivity(new Intent(context, OrderMenagementPopActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
 						break;
 				}
 			}

@@ -50,7 +50,7 @@ public class OrderMenagementActivity extends ProjBaseActivity implements  View.O
     private ArrayList<OrdermanegentBean> ordermanegentBeansarry;
     private OrderMenagementListAdapter orderMenagementListAdapter;
     private JSONArray jsonArray;
-    public static String statusTag = "2";  //1：历史订单按钮，2：物业服务按钮，3：生产按钮
+    public String statusTag = "2";  //1：历史订单按钮，2：物业服务按钮，3：生产按钮
     private int count;
     private String ss;
     @Override
