@@ -380,10 +380,14 @@ class Api extends Tables {
                     "application_id,application_name,application_type_name,charge_standard"), q);
         case "fastBalanceProduct":
         case "buyProductInfo": {
-            Map<String, String> a = get("application", "application_id", s(q, "product_id"));
+            // balanceSource 1: 商品立即购买(商品表); 不带时为服务申请项
+            boolean goods = s(q, "balanceSource").equals("1");
+            Map<String, String> a = goods ? get("product", "product_id", s(q, "product_id"))
+                    : get("application", "application_id", s(q, "product_id"));
             if (u == null || a == null) return reply(m, "300");
             int count = Math.max(1, num(s(q, m.equals("buyProductInfo") ? "buy_count" : "product_count"), 1));
-            row = newOrder(u, q, "service", v(a, "application_id"), "", v(a, "application_name"), v(a, "charge_standard"), count, null);
+            row = goods ? newOrder(u, q, "goods", v(a, "product_id"), v(a, "merchant_id"), v(a, "product_name"), v(a, "product_price"), count, null)
+                    : newOrder(u, q, "service", v(a, "application_id"), "", v(a, "application_name"), v(a, "charge_standard"), count, null);
             r = ok(m);
             r.put("order_list", List.of(out(row, "order_id=order_number,order_price=buy_price,trade_time=buy_time,order_name=product_name,receiptCode=receipt_code")));
             return r;

@@ -24,7 +24,7 @@ import com.draverix.passionlife.volley.ApiParams;
 import java.util.Map;
 
 /**
- * 个人中心：用户信息、我的订单、我的缴费、我的收藏、公告、消息、投诉记录、登录/退出
+ * 个人中心：用户信息、我的订单、我的缴费、费用查询、我的收藏、公告、消息、投诉记录、登录/退出
  */
 public class AboutMeFragmentPage extends ProjBaseFragment {
     private String TAG = AboutMeFragmentPage.class.getCanonicalName();
@@ -45,7 +45,7 @@ public class AboutMeFragmentPage extends ProjBaseFragment {
         noticeTV = (TextView) view.findViewById(R.id.my_notice);
         discountTV = (TextView) view.findViewById(R.id.my_discount);
         loginOut = (Button) view.findViewById(R.id.login_out_bt);
-        int[] ids = {R.id.user_info, R.id.my_order, R.id.my_payment, R.id.my_collection,
+        int[] ids = {R.id.user_info, R.id.my_order, R.id.my_payment, R.id.my_fee, R.id.my_collection,
                 R.id.my_notice, R.id.my_discount, R.id.my_push_info, R.id.warm_prompt, R.id.my_complain};
         for (int id : ids) {
             view.findViewById(id).setOnClickListener(this);
@@ -139,6 +139,9 @@ public class AboutMeFragmentPage extends ProjBaseFragment {
                 break;
             case R.id.my_payment:
                 intent = new Intent(activity, MyPaymentActivity.class);
+                break;
+            case R.id.my_fee:
+                intent = new Intent(activity, FeeInfoActivity.class);
                 break;
             case R.id.my_collection:
                 intent = new Intent(activity, MyCollection.class);

@@ -157,6 +157,8 @@ public class FastBalanceActivity extends ProjBaseActivity {
                 case ConstantValue.FAST_BALANCE_PRODUCT:
                     jsonInfo.put("module", "Common");
                     jsonInfo.put("method", isPropertyFee() ? "fastBalanceIsWyProduct" : "fastBalanceProduct");
+                    // 结算来源：商品 1（服务申请不带此项），物业费 2
+                    jsonInfo.put("balanceSource", balanceSource);
                     jsonInfo.put("userid", PropertiesUtil.getProperties("userID"));
                     jsonInfo.put("community_id", Tools.getCommuityID());
                     jsonInfo.put("product_id", productID);
@@ -222,7 +224,7 @@ public class FastBalanceActivity extends ProjBaseActivity {
         PayActivity.SHOW_CHANNEL_ALIPAY = true;
         int count = getCount();
         ProductInfo productInfo = new ProductInfo.Builder()
-                .setAmount((int) (getTotal() * 100))// 乘100以单位为分
+                .setAmount(getTotal() * 100)// 乘100以单位为分
                 .setOrder_no(orderNumbers)
                 .addDisplay(new ProductInfo.DisPlay.Builder().setName("商品")
                         .addContents(productName + MULTIPLY + count).build())

@@ -211,7 +211,7 @@ public class PropertyFee extends ProjBaseActivity {
                     Timber.e("parse json error at add order");
                 }
                 ProductInfo productInfo = new ProductInfo.Builder()
-                        .setAmount((int) (StringUtil.str2float(unitPrice) * 100 * 1f))// 乘100以单位为分
+                        .setAmount((StringUtil.str2float(unitPrice) * 100 * 1f))// 乘100以单位为分
                         .setOrder_no(orderNumbers).addDisplay(new ProductInfo.DisPlay.Builder().setName("商品")
                                 .addContents(productName + MULTIPLY + "1").build())
                         .setExtras(new ProductInfo.Extras.Builder().addProductList(
