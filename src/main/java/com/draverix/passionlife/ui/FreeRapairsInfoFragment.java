@@ -474,7 +474,7 @@ public class FreeRapairsInfoFragment extends BaseFragment implements View.OnClic
                     jsonInfo.put("module", "Home");
                     jsonInfo.put("method", "setRepairsInfo");
                     if(selectTab ==2 )
-                        jsonInfo.put("repairs_product_id", bigTypeID);
+                        jsonInfo.put("repairs_product_id", smallTypeID != null ? smallTypeID : bigTypeID);
                     else
                         jsonInfo.put("repairs_product_id", "");
                     jsonInfo.put("userid", PropertiesUtil.getProperties("userID"));

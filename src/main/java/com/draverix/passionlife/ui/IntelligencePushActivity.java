@@ -13,7 +13,7 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.toolbox.StringRequest;
 import com.draverix.passionlife.R;
-import com.draverix.passionlife.adapter.IntelligenceSolutionsListAdaptor;
+import com.draverix.passionlife.adapter.IntelligenceReseaonListAdaptor;
 import com.draverix.passionlife.bean.IntelligencePushMessageBean;
 import com.draverix.passionlife.ui.base.ProjBaseActivity;
 import com.draverix.passionlife.ui.customcontrol.XListView;
@@ -41,7 +41,7 @@ public class IntelligencePushActivity extends ProjBaseActivity implements XListV
     @InjectView(R.id.push_man_tips)TextView pushManTip;
     @InjectView(R.id.push_result_content)TextView pushResultContent;
     @InjectView(R.id.push_result_list)XListView xListView;
-    private IntelligenceSolutionsListAdaptor intelligenceReseaonListAdaptor;
+    private IntelligenceReseaonListAdaptor intelligenceReseaonListAdaptor;
     private ArrayList<IntelligencePushMessageBean> list;
     private JSONArray jsonArray;
     private ArrayList<IntelligencePushMessageBean> arrayList;
@@ -200,7 +200,7 @@ public class IntelligencePushActivity extends ProjBaseActivity implements XListV
 
             // A new adapter replaces the old one on every response, so repeated fetches do not
             // append duplicate rows.
-            intelligenceReseaonListAdaptor = new IntelligenceSolutionsListAdaptor(this, arrayList);
+            intelligenceReseaonListAdaptor = new IntelligenceReseaonListAdaptor(this, arrayList);
             xListView.setAdapter(intelligenceReseaonListAdaptor);
             xListView.stopRefresh();
             xListView.stopLoadMore();
