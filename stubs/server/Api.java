@@ -378,11 +378,10 @@ class Api extends Tables {
         case "getApplicationInfo":
             return page(m, "application_list", out(where("application", "application_type_id", s(q, "application_type_id")),
                     "application_id,application_name,application_type_name,charge_standard"), q);
-        case "fastBalanceProduct":
-        case "buyProductInfo": {
+        case "fastBalanceProduct": {
             Map<String, String> a = get("application", "application_id", s(q, "product_id"));
             if (u == null || a == null) return reply(m, "300");
-            int count = Math.max(1, num(s(q, m.equals("buyProductInfo") ? "buy_count" : "product_count"), 1));
+            int count = Math.max(1, num(s(q, "product_count"), 1));
             row = newOrder(u, q, "service", v(a, "application_id"), "", v(a, "application_name"), v(a, "charge_standard"), count, null);
             r = ok(m);
             r.put("order_list", List.of(out(row, "order_id=order_number,order_price=buy_price,trade_time=buy_time,order_name=product_name,receiptCode=receipt_code")));
@@ -668,6 +667,14 @@ class Api extends Tables {
                 rows.add(g);
             }
             return page(m, "groupBuys", rows, q);
+        case "buyProductInfo": {
+            // 参加团购：按团购价下单，待付款
+            row = get("product", "product_id", s(q, "product_id"));
+            if (u == null || row == null) return reply(m, "300");
+            newOrder(u, q, "goods", v(row, "product_id"), v(row, "merchant_id"), v(row, "product_name"),
+                    v(row, "product_price"), Math.max(1, num(s(q, "buy_count"), 1)), null);
+            return ok(m);
+        }
 
         // ---------- 房屋租售 ----------
         case "getHouseInfo": {

@@ -24,7 +24,7 @@ import com.draverix.passionlife.volley.ApiParams;
 import java.util.Map;
 
 /**
- * 个人中心：用户信息、我的订单、我的缴费、我的收藏、公告、消息、投诉记录、登录/退出
+ * 个人中心：用户信息、我的订单、我的缴费、我的收藏、公告、消息、投诉记录、便民服务、登录/退出
  */
 public class AboutMeFragmentPage extends ProjBaseFragment {
     private String TAG = AboutMeFragmentPage.class.getCanonicalName();
@@ -46,7 +46,8 @@ public class AboutMeFragmentPage extends ProjBaseFragment {
         discountTV = (TextView) view.findViewById(R.id.my_discount);
         loginOut = (Button) view.findViewById(R.id.login_out_bt);
         int[] ids = {R.id.user_info, R.id.my_order, R.id.my_payment, R.id.my_collection,
-                R.id.my_notice, R.id.my_discount, R.id.my_push_info, R.id.warm_prompt, R.id.my_complain};
+                R.id.my_notice, R.id.my_discount, R.id.my_push_info, R.id.warm_prompt, R.id.my_complain,
+                R.id.convenience_service};
         for (int id : ids) {
             view.findViewById(id).setOnClickListener(this);
         }
@@ -160,6 +161,9 @@ public class AboutMeFragmentPage extends ProjBaseFragment {
             case R.id.my_complain:
                 intent = new Intent(activity, ComplainInfoActivity.class);
                 intent.putExtra("isWrite", true);
+                break;
+            case R.id.convenience_service:
+                intent = new Intent(activity, ConvenienceServiceActivity.class);
                 break;
         }
         if (intent != null && checkUser()) {

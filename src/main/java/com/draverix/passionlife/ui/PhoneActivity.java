@@ -66,9 +66,6 @@ public class PhoneActivity extends ProjBaseActivity
         setContentView(R.layout.phone_page);
         initWidget();
         getFirstMenu();
-        // Runs right after getFirstMenu, before its response can fill leftListValue, so
-        // leftListValue.get(0) in objec throws unless the list is already filled.
-        getSecMenu(0);
 
         left_list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -82,10 +79,8 @@ public class PhoneActivity extends ProjBaseActivity
                 right_list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                        // phone_num is whatever the last parsed entry set it to, so every row
-                        // dials the last number of the loaded list, not the row that was tapped.
                         // ACTION_CALL needs the CALL_PHONE permission.
-                        String i_url = "tel:" + phone_num;
+                        String i_url = "tel:" + rightListValue.get(position).getPhone();
                         String uriString = i_url;
                         Intent it = new Intent(Intent.ACTION_CALL, Uri.parse(uriString));
 
@@ -196,6 +191,8 @@ public class PhoneActivity extends ProjBaseActivity
             hotLineAadapter = new LHotLineAadapter(PhoneActivity.this);
             hotLineAadapter.setLeftListValue(leftListValue);
             left_list.setAdapter(hotLineAadapter);
+            // 分类到达后显示第一个分类的热线
+            left_list.performItemClick(null, 0, 0);
 
         } catch (JSONException e) {
             e.printStackTrace();

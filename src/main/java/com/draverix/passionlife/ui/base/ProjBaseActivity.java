@@ -332,6 +332,12 @@ public class ProjBaseActivity extends FragmentActivity implements AbsListView.On
                     jsonInfo.put("method", "getServiceType");
                     jsonInfo.put("community_id", Tools.getCommuityID());
                     break;
+                case 6:
+                    jsonInfo.put("method", "getNewGroupBuy");
+                    jsonInfo.put("community_id", Tools.getCommuityID());
+                    jsonInfo.put("index", nowPage + "");
+                    jsonInfo.put("num", countPage + "");
+                    break;
                 case 7:
                     jsonInfo.put("method", "getCommunityService");
                     jsonInfo.put("community_id", Tools.getCommuityID());
