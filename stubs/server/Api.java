@@ -378,14 +378,13 @@ class Api extends Tables {
         case "getApplicationInfo":
             return page(m, "application_list", out(where("application", "application_type_id", s(q, "application_type_id")),
                     "application_id,application_name,application_type_name,charge_standard"), q);
-        case "fastBalanceProduct":
-        case "buyProductInfo": {
+        case "fastBalanceProduct": {
             // balanceSource 1: 商品立即购买(商品表); 不带时为服务申请项
             boolean goods = s(q, "balanceSource").equals("1");
             Map<String, String> a = goods ? get("product", "product_id", s(q, "product_id"))
                     : get("application", "application_id", s(q, "product_id"));
             if (u == null || a == null) return reply(m, "300");
-            int count = Math.max(1, num(s(q, m.equals("buyProductInfo") ? "buy_count" : "product_count"), 1));
+            int count = Math.max(1, num(s(q, "product_count"), 1));
             row = goods ? newOrder(u, q, "goods", v(a, "product_id"), v(a, "merchant_id"), v(a, "product_name"), v(a, "product_price"), count, null)
                     : newOrder(u, q, "service", v(a, "application_id"), "", v(a, "application_name"), v(a, "charge_standard"), count, null);
             r = ok(m);
@@ -672,6 +671,14 @@ class Api extends Tables {
                 rows.add(g);
             }
             return page(m, "groupBuys", rows, q);
+        case "buyProductInfo": {
+            // 参加团购：按团购价下单，待付款
+            row = get("product", "product_id", s(q, "product_id"));
+            if (u == null || row == null) return reply(m, "300");
+            newOrder(u, q, "goods", v(row, "product_id"), v(row, "merchant_id"), v(row, "product_name"),
+                    v(row, "product_price"), Math.max(1, num(s(q, "buy_count"), 1)), null);
+            return ok(m);
+        }
 
         // ---------- 房屋租售 ----------
         case "getHouseInfo": {
