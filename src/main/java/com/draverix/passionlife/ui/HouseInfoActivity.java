@@ -104,7 +104,8 @@ public class HouseInfoActivity extends ProjBaseActivity {
 	
 	private void goActivity(HouseInfoBean obj){
 		Intent intent = new Intent(this, HouseDetailInfoActivity.class);
-		intent.putExtra("Obj", obj);
+		intent.putExtra("houseId", obj.getHouseInfoID());
+		intent.putExtra("tabName", getString(rentalSalesID.equals("1") ? R.string.house_sell : R.string.house_rent));
 		startActivity(intent);
 	}
 	
