@@ -136,6 +136,7 @@ public class HouseDetailInfoActivity extends ProjBaseActivity {
 	 * @param advertCount
 	 */
 	private void initTipsView(int advertCount) {
+		imgHint.removeAllViews();
 		tips = new ImageView[advertCount];
 		for (int i = 0; i < tips.length; i++) {
 			ImageView imageView = new ImageView(this);
