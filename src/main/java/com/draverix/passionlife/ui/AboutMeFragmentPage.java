@@ -24,7 +24,7 @@ import com.draverix.passionlife.volley.ApiParams;
 import java.util.Map;
 
 /**
- * 个人中心：用户信息、我的订单、我的缴费、费用查询、我的收藏、公告、消息、投诉记录、登录/退出
+ * 个人中心：用户信息、我的订单、我的缴费、费用查询、我的收藏、公告、消息、投诉记录、住宅服务、登录/退出
  */
 public class AboutMeFragmentPage extends ProjBaseFragment {
     private String TAG = AboutMeFragmentPage.class.getCanonicalName();
@@ -46,7 +46,7 @@ public class AboutMeFragmentPage extends ProjBaseFragment {
         discountTV = (TextView) view.findViewById(R.id.my_discount);
         loginOut = (Button) view.findViewById(R.id.login_out_bt);
         int[] ids = {R.id.user_info, R.id.my_order, R.id.my_payment, R.id.my_fee, R.id.my_collection,
-                R.id.my_notice, R.id.my_discount, R.id.my_push_info, R.id.warm_prompt, R.id.my_complain};
+                R.id.my_notice, R.id.my_discount, R.id.my_push_info, R.id.warm_prompt, R.id.my_complain, R.id.house_service};
         for (int id : ids) {
             view.findViewById(id).setOnClickListener(this);
         }
@@ -130,6 +130,10 @@ public class AboutMeFragmentPage extends ProjBaseFragment {
                     t.putExtra("homeLogin", "y");
                     startActivityForResult(t, ConstantValue.HOME_LOGIN);
                 }
+                return;
+            case R.id.house_service:
+                // 住宅服务：看房不需登录，申请时由该页面自己检查
+                startActivity(new Intent(activity, HouseServiceActivity.class));
                 return;
             case R.id.user_info:
                 intent = new Intent(activity, UserDetailsInfoActivity.class);
