@@ -156,6 +156,15 @@ class Api extends Tables {
         case "getPolicyfileList":
             rows = filter(where("policy_file", "community_id", community(q, u)), f -> v(f, "name").contains(s(q, "name")));
             return page(m, "Filelist", out(desc(rows, "sendtime"), "name,sendtime,status,id"), q);
+        case "getPolicyfileDetail":
+            row = get("policy_file", "id", s(q, "id"));
+            if (row == null) return reply(m, "300");
+            // 打开详情即记下该用户已读
+            if (u != null) mark(u, "user_policy_file", "id", v(row, "id")).put("is_read", "1");
+            r = ok(m);
+            r.putAll(out(row, "id,name,sendtime,publisher"));
+            r.put("content", pagePath("policy_file", v(row, "id")));
+            return r;
         case "getWarmPrompt":
             rows = new ArrayList<>();
             for (Map<String, String> w : where("warm_prompt", "community_id", community(q, u)))
@@ -893,7 +902,7 @@ class Api extends Tables {
         return r;
     }
 
-    /** The user's row in a per-user mark table (user_bulletin, user_discount), made on first use. */
+    /** The user's row in a per-user mark table (user_bulletin, user_discount, user_policy_file), made on first use. */
     private Map<String, String> mark(Map<String, String> u, String table, String idKey, String id) {
         Map<String, String> row = get(table, "userid", v(u, "userid"), idKey, id);
         if (row == null) {

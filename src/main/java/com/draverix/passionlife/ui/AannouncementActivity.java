@@ -98,8 +98,7 @@ public class AannouncementActivity extends ProjBaseActivity implements View.OnCl
     }
 
     /**
-     * Each call creates a new fragment, so switching tabs rebuilds the page. Tab 2 uses add, so
-     * calling it again stacks another fragment in the same frame; tabs 1 and 3 use replace.
+     * Each call creates a new fragment, so switching tabs rebuilds the page.
      */
     private void onLoadFragment(int tab) {
         switch (tab) {
@@ -113,7 +112,7 @@ public class AannouncementActivity extends ProjBaseActivity implements View.OnCl
             case 2:
                 ft = fm.beginTransaction();
                 communityAnnouncementFragment = new CommunityAnnouncementFragment();
-                ft.add(R.id.community_fragment, communityAnnouncementFragment);
+                ft.replace(R.id.community_fragment, communityAnnouncementFragment);
                 ft.commit();
                 break;
             case 3:
@@ -145,9 +144,6 @@ public class AannouncementActivity extends ProjBaseActivity implements View.OnCl
         }
     }
 
-    /**
-     * Only the property and my tabs are handled, so the community frame is never shown from here.
-     */
     RadioGroup.OnCheckedChangeListener rglistener = new RadioGroup.OnCheckedChangeListener() {
         @Override
         public void onCheckedChanged(RadioGroup group, int checkedId) {
@@ -156,6 +152,9 @@ public class AannouncementActivity extends ProjBaseActivity implements View.OnCl
                 isIncompleteClicked = false;
                 setFrameVisibility(1);
                 onLoadFragment(1);
+            } else if (checkedId == R.id.community_announcement_bt) {
+                setFrameVisibility(2);
+                onLoadFragment(2);
             } else if (checkedId == myAnnouncementButton.getId()) {
                 isAllClicked = false;
                 isIncompleteClicked = true;

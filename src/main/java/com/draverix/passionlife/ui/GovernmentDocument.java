@@ -267,6 +267,7 @@ public void init()
 
                 }else{
                     xListView.setPullLoadEnable(false);
+                    list.clear();
                 }
             governmentDocumentAdaptor.setContentList(list);//用新数据更新底层数据list  以便于启动详情时有id可以传递
             governmentDocumentAdaptor.notifyDataSetChanged();

@@ -465,6 +465,10 @@ public class HomeFragmentPage extends ProjBaseFragment implements
             MySliderView sliderView = new MySliderView(getActivity());
             sliderView.image("http://203.0.113.10:9006" + adv.advertise_url);
             sliderView.setOnSliderClickListener((slider) -> {
+                Intent intent = new Intent(getActivity(), PropertyIntroActivity.class);
+                intent.putExtra("advertiseID", adv.advertise_id);
+                intent.putExtra("advImg", adv.advertise_url);
+                startActivity(intent);
             });
             advSlider.addSlider(sliderView);
         }

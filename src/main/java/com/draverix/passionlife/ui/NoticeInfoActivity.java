@@ -227,7 +227,7 @@ public class NoticeInfoActivity extends ProjBaseActivity {
 						errorListener()) {
 					@Override
 					protected Map<String, String> getParams() {
-						return new ApiParams().with("requestValue", obj2Json(55));
+						return new ApiParams().with("requestValue", obj2Json(9));
 					}
 				});
 			}
@@ -368,7 +368,6 @@ public class NoticeInfoActivity extends ProjBaseActivity {
 		if (result.equals("300")) {
 			toastDialog("已读公告回复错误", 0);
 		}
-		getBulletinInfoData();
 	}
 	
 	public void deleteOperate(String bulletinID) {

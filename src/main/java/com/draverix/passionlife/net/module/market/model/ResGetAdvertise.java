@@ -12,6 +12,8 @@ public class ResGetAdvertise extends BaseResModel implements PageModel<ResGetAdv
     public List<AdvertiseList> advertise_list;
 
     public static class AdvertiseList {
+        /** 广告ID，点击时打开物业介绍 */
+        public String advertise_id;
         /** 图片路径 */
         public String advertise_url;
     }
