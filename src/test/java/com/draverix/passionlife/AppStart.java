@@ -12,6 +12,7 @@ import com.draverix.passionlife.ui.AboutMeFragmentPage;
 import com.draverix.passionlife.ui.HomeFragmentPage;
 import com.draverix.passionlife.ui.LifeFragmentPage;
 import com.draverix.passionlife.ui.ShoppingCartFragmentPage;
+import com.draverix.passionlife.util.ConstantValue;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -32,6 +33,8 @@ public class AppStart {
     @Before
     public void server() {
         TestServer.start();
+        ConstantValue.isLogin = false;
+        ConstantValue.isMater = false;
     }
 
     /** Starts the launcher activity that the manifest names and lets the replies arrive. */

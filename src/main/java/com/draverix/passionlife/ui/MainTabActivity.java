@@ -78,6 +78,8 @@ public class MainTabActivity extends FragmentActivity implements ChangeViewListe
         }
         Log.i(TAG, "切换标签=============" + TAB_NAMES[index]);
         FragmentManager fm = getSupportFragmentManager();
+        // 先完成尚未执行的切换，下面才能按tag找到刚加入的标签页
+        fm.executePendingTransactions();
         FragmentTransaction ft = fm.beginTransaction();
         for (int i = 0; i < TAB_NAMES.length; i++) {
             Fragment f = fm.findFragmentByTag(TAB_NAMES[i]);
