@@ -506,9 +506,10 @@ class Api extends Tables {
             r.put("community_id", s(q, "community_id"));
             return r;
         case "getProductList": {
-            String second = s(q, "second_product_type_id"), first = s(q, "first_product_type_id");
+            String second = s(q, "second_product_type_id"), first = s(q, "first_product_type_id"), name = s(q, "product_name");
             rows = filter(products(community(q, u)), p -> (any(second) || v(p, "product_type_id").equals(second))
-                    && (any(first) || v(get("product_type", "id", v(p, "product_type_id")), "parent_id").equals(first)));
+                    && (any(first) || v(get("product_type", "id", v(p, "product_type_id")), "parent_id").equals(first))
+                    && v(p, "product_name").contains(name));
             r = page(m, "product_list", out(rows, PRODUCT_ROW), q);
             r.put("data", r.get("product_list"));
             return r;

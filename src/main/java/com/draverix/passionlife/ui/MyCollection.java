@@ -114,6 +114,7 @@ public class MyCollection extends ProjBaseActivity implements View.OnClickListen
 				if (selectTab == QueryType.productor) {
 					Intent intent = new Intent(MyCollection.this, ProductActivity.class);
                     intent.putExtra("productID", bean.getProductId());
+                    intent.putExtra("productName", bean.getProductName());
                     intent.putExtra("isGroupBuy", "");
 					startActivity(intent);
 			     } else if (selectTab == QueryType.merchant) {

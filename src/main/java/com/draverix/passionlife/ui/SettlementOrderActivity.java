@@ -62,12 +62,12 @@ public class SettlementOrderActivity extends ProjBaseActivity
     setContentView(R.layout.settlement_order_page);
 
     shoppingCartArray = this.getIntent().getParcelableArrayListExtra("shoppingCartArray");
+    initWidget();
   }
 
   @Override protected void onStart() {
     super.onStart();
 
-    initWidget();
     initListener();
     readOrderLlist();
   }

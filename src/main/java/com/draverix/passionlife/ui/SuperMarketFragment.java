@@ -211,11 +211,10 @@ public class SuperMarketFragment extends ProjBaseFragment implements
      * 重新加载数据
      */
     private void reloadData() {
-        // Clearing firstLoad makes the response append rather than replace. Type ids are passed
-        // empty, so footer pages are requested without the popup's category.
+        // Clearing firstLoad makes the response append rather than replace.
         isGetData = false;
         firstLoad = false;
-        getLifeSupermarketData("", "");
+        getLifeSupermarketData(popupWindow.getFirstMenuSelectId(), popupWindow.getSecondMenuSelectId());
     }
 
     /**
@@ -249,7 +248,7 @@ public class SuperMarketFragment extends ProjBaseFragment implements
     public void onHeaderRefresh(PullToRefreshView view) {
         // A header pull reloads both the first page and the adverts.
         initPage();
-        getLifeSupermarketData("", "");
+        getLifeSupermarketData(popupWindow.getFirstMenuSelectId(), popupWindow.getSecondMenuSelectId());
         getAdvertData();
     }
 

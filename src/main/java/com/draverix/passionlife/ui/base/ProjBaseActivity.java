@@ -500,6 +500,22 @@ public class ProjBaseActivity extends FragmentActivity implements AbsListView.On
                     jsonInfo.put("community_id", Tools.getCommuityID());
                     jsonInfo.put("first_merchant_type_id", firstSpinnerTypeID);
                     break;
+                case 49:
+                    jsonInfo.put("method", "getFirstProductType");
+                    jsonInfo.put("community_id", Tools.getCommuityID());
+                    break;
+                case 50:
+                    jsonInfo.put("method", "getSecondProductType");
+                    jsonInfo.put("community_id", Tools.getCommuityID());
+                    jsonInfo.put("first_product_type_id", firstSpinnerTypeID);
+                    break;
+                case 51:
+                    jsonInfo.put("method", "getProductList");
+                    jsonInfo.put("community_id", Tools.getCommuityID());
+                    jsonInfo.put("second_product_type_id", secondSpinnerTypeID);
+                    jsonInfo.put("index", nowPage + "");
+                    jsonInfo.put("num", countPage + "");
+                    break;
                 case 52:
                     jsonInfo.put("method", "getMerchant");
                     jsonInfo.put("community_id", Tools.getCommuityID());
