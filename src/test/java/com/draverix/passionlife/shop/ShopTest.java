@@ -186,6 +186,8 @@ public class ShopTest {
         String orders = orders().toString();
         assertTrue(orders.contains("订单状态:待付款|洗衣液|订单金额:￥59.80 |订单数量:2|"));
         assertTrue(orders.contains("订单状态:待付款|红富士苹果|订单金额:￥25.60 |订单数量:2|"));
+        tap(main, R.id.tab_shopping_cart);
+        assertTrue(main.findViewById(R.id.no_data).isShown());
     }
 
     @Test
