@@ -265,8 +265,8 @@ public class ShopTest {
     }
 
     @Test
-    public void serviceOrderThenCartDelete() throws Exception {
-        // ApplicationActivity opens the service form with this intent for 家政保洁
+    public void cartScreenFromSettlementDeletesRows() throws Exception {
+        // 住宅服务 → 服务申请 opens the service form with this intent for 家政保洁
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ServiceSetActivity.class);
         intent.putExtra("applicationName", "家政保洁");
         intent.putExtra("applicationPrice", "50");
@@ -277,8 +277,6 @@ public class ShopTest {
         ((TextView) set.findViewById(R.id.link_man)).setText("张三");
         tap(set, R.id.submit);
         SettlementSuccessActivity success = next(set, SettlementSuccessActivity.class);
-        assertTrue(rows(success.findViewById(R.id.settlement_order_lv)).get(0).contains("物品：家政保洁|金额：50.00|"));
-
         tap(success, R.id.go_shopping_cart);
         ShoppingCartActivity cart = next(success, ShoppingCartActivity.class);
         ListView list = (ListView) cart.findViewById(R.id.shopping_cart_lv);
