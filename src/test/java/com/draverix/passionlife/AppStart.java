@@ -11,6 +11,7 @@ import org.robolectric.RuntimeEnvironment;
 import com.draverix.passionlife.ui.AboutMeFragmentPage;
 import com.draverix.passionlife.ui.HomeFragmentPage;
 import com.draverix.passionlife.ui.LifeFragmentPage;
+import com.draverix.passionlife.ui.ProductPageFragment;
 import com.draverix.passionlife.ui.ShoppingCartFragmentPage;
 import com.draverix.passionlife.util.ConstantValue;
 
@@ -60,9 +61,9 @@ public class AppStart {
     @Test
     public void eachTabShowsItsScreen() throws Exception {
         Activity main = launch();
-        Class<?>[] pages = {HomeFragmentPage.class, LifeFragmentPage.class,
+        Class<?>[] pages = {HomeFragmentPage.class, LifeFragmentPage.class, ProductPageFragment.class,
                 ShoppingCartFragmentPage.class, AboutMeFragmentPage.class};
-        int[] tabs = {R.id.tab_home, R.id.tab_life, R.id.tab_shopping_cart, R.id.tab_me};
+        int[] tabs = {R.id.tab_home, R.id.tab_life, R.id.tab_mall, R.id.tab_shopping_cart, R.id.tab_me};
         for (int i = tabs.length - 1; i >= 0; i--) {
             main.findViewById(tabs[i]).performClick();
             Screens.settle();

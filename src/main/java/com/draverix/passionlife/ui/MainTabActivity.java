@@ -16,16 +16,16 @@ import com.draverix.passionlife.util.ConstantValue;
 import com.draverix.passionlife.util.PropertiesUtil;
 
 /**
- * 应用主界面：底部四个标签（首页、励即购、购物车、个人中心）
+ * 应用主界面：底部标签（首页、励即购、商城、购物车、个人中心）
  */
 public class MainTabActivity extends FragmentActivity implements ChangeViewListener {
 
     private String TAG = MainTabActivity.class.getCanonicalName();
 
     // 标签名，同时作为Fragment的tag
-    private static final String[] TAB_NAMES = {ConstantValue.HOME_PAGE_TAB,
-            ConstantValue.LIFE_TAB, ConstantValue.SHOPPING_CART_TAB, ConstantValue.ME_TAB};
-    private static final int[] TAB_IDS = {R.id.tab_home, R.id.tab_life,
+    private static final String[] TAB_NAMES = {ConstantValue.HOME_PAGE_TAB, ConstantValue.LIFE_TAB,
+            ConstantValue.BARGAIN_TAB, ConstantValue.SHOPPING_CART_TAB, ConstantValue.ME_TAB};
+    private static final int[] TAB_IDS = {R.id.tab_home, R.id.tab_life, R.id.tab_mall,
             R.id.tab_shopping_cart, R.id.tab_me};
 
     private RadioGroup tabGroup;
@@ -102,8 +102,11 @@ public class MainTabActivity extends FragmentActivity implements ChangeViewListe
             case 1:
                 return new LifeFragmentPage();
             case 2:
-                return new ShoppingCartFragmentPage();
+                // 商城（ConstantValue.GET_SHOP_CITY_TAB）：超市、团购与商品搜索
+                return new ProductPageFragment();
             case 3:
+                return new ShoppingCartFragmentPage();
+            case 4:
                 return new AboutMeFragmentPage();
             default:
                 return new HomeFragmentPage();

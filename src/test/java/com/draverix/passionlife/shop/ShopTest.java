@@ -100,9 +100,9 @@ public class ShopTest {
 
     @Test
     public void searchProductsByName() throws Exception {
-        // ProductPageFragment's search icon opens the search with this intent
-        SearchActivity search = Robolectric.buildActivity(SearchActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), SearchActivity.class)).setup().get();
+        tap(main, R.id.tab_mall);
+        tap(main, R.id.search_iv);
+        SearchActivity search = next(main, SearchActivity.class);
         ((EditText) search.findViewById(R.id.search_et)).setText("大米");
         tap(search, R.id.search_bt);
         AbsListView grid = (AbsListView) search.findViewById(R.id.product_gv);
