@@ -38,6 +38,14 @@ public class ProductPageFragment extends Fragment {
     private void initWidget() {
         supermarketTV = (TextView) view.findViewById(R.id.supermarket_tv);
         groupBuyTV = (TextView) view.findViewById(R.id.group_buy_tv);
+        supermarketTV.setOnClickListener(v -> {
+            selectTab = 54;
+            loadFragmentPage();
+        });
+        groupBuyTV.setOnClickListener(v -> {
+            selectTab = 6;
+            loadFragmentPage();
+        });
         ImageView searchIV = (ImageView) view.findViewById(R.id.search_iv);
         searchIV.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -71,6 +79,7 @@ public class ProductPageFragment extends Fragment {
         FragmentTransaction ft = getFragmentManager().beginTransaction();
         switch (selectTab) {
             case 54:
+                setRightModuleBG();
                 SuperMarketFragment superMarketFragment = SuperMarketFragment.newInstance(selectTab);
                 ft.replace(R.id.details, superMarketFragment);
                 break;

@@ -100,6 +100,18 @@ public class MerchantGroupBuyTest {
     }
 
     @Test
+    public void mallTabSwitchesToItsGroupBuyPage() throws Exception {
+        Activity home = login("resident");
+        home.findViewById(R.id.tab_mall).performClick();
+        Screens.settle();
+        home.findViewById(R.id.group_buy_tv).performClick();
+        Screens.settle();
+        assertTrue(Screens.texts(home).containsAll(List.of("空调清洗团购", "大米团购")));
+        Activity product = open(home, R.id.product_gv, 0);
+        assertTrue(Screens.texts(product).contains("团购价:￥59.00"));
+    }
+
+    @Test
     public void communityWithoutMerchantsOrGroupBuysShowsNoDataTips() throws Exception {
         Activity home = login("resident2");
         assertTrue(Screens.texts(open(home, R.id.life_lv, 0)).contains("暂无商家"));
