@@ -120,10 +120,12 @@ public class MyCollection extends ProjBaseActivity implements View.OnClickListen
 			     } else if (selectTab == QueryType.merchant) {
 			    	 Intent intent = new Intent(MyCollection.this, BusinessProductActivity.class);
                      intent.putExtra("merchantsID", bean.getProductId());
+                     intent.putExtra("merchantsName", bean.getProductName());
 			    	 startActivity(intent);
 			     } else if (selectTab == QueryType.service) {
 			    	 Intent intent = new Intent(MyCollection.this, ServiceProductActivity.class);
                      intent.putExtra("productID", bean.getProductId());
+                     intent.putExtra("productName", bean.getProductName());
 			    	 startActivity(intent);  
 			     } 
 			}
