@@ -16,6 +16,7 @@ import com.android.volley.toolbox.Volley;
 import com.draverix.passionlife.R;
 import com.draverix.passionlife.bean.AdvertisementBean;
 import com.draverix.passionlife.util.BitmapCache;
+import com.draverix.passionlife.volley.RequestManager;
 
 public class AdvertFragment extends Fragment {
 	
@@ -52,7 +53,7 @@ public class AdvertFragment extends Fragment {
 			advImg.setDefaultImageResId(R.drawable.default_pic);
 			advImg.setErrorImageResId(R.drawable.default_pic);
 			Log.i(TAG, "图片地址::::::::"+imgUrl);
-			advImg.setImageUrl("http://203.0.113.10:9006" + imgUrl, imageLoader);
+			advImg.setImageUrl(RequestManager.rewriteUrl("http://203.0.113.10:9006" + imgUrl), imageLoader);
 		}
 		
 		advImg.setOnClickListener(new View.OnClickListener() {
