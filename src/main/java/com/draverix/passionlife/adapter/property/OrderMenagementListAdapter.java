@@ -1,7 +1,6 @@
 package com.draverix.passionlife.adapter.property;
 
 import android.content.Context;
-import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,7 +12,6 @@ import android.widget.Toast;
 import com.draverix.passionlife.R;
 import com.draverix.passionlife.bean.property.OrdermanegentBean;
 import com.draverix.passionlife.ui.property.OrderMenagementActivity;
-import com.draverix.passionlife.ui.property.OrderMenagementPopActivity;
 
 import java.util.ArrayList;
 
@@ -72,6 +70,7 @@ public class OrderMenagementListAdapter extends BaseAdapter{
 			holder.statusOperateBT = (TextView)convertView.findViewById(R.id.operation_menag_bt);
 			holder.closeBt=(TextView)convertView.findViewById(R.id.operation_close_bt);
 			holder.closeBt.setVisibility(View.GONE);
+			holder.statusOperateBT.setVisibility(View.GONE);
 			//默认不显示关闭按钮
              convertView.setTag(holder);
         } else {
@@ -93,7 +92,7 @@ public class OrderMenagementListAdapter extends BaseAdapter{
 			public void onClick(View v) {
 				switch (v.getId()) {
 					case R.id.operation_menag_bt:
-						context.startActivity(new Intent(context, OrderMenagementPopActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+						Toast.makeText(context,"订单操作"+ordermanegentBean.getOrderMenageOrderid(),Toast.LENGTH_LONG).show();
 						break;
 				}
 			}
