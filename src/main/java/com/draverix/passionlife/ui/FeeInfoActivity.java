@@ -346,6 +346,7 @@ public class FeeInfoActivity extends ProjBaseActivity {
 			//显示无数据信息
 			feeList.setVisibility(View.GONE);
 			noData.setVisibility(View.VISIBLE);
+			feeTotal.setText("费用总计:" + "0.00" + "元");
 			return;
 		} 
 		

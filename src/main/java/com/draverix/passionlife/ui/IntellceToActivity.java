@@ -11,7 +11,7 @@ import com.draverix.passionlife.R;
 import com.draverix.passionlife.ui.base.ProjBaseActivity;
 
 /**
- * Solutions page; one entry is gated by owner status, the other has an empty handler.
+ * Solutions page; one entry is gated by owner status, the other opens the life supermarket.
  */
 public class IntellceToActivity extends ProjBaseActivity {
 
@@ -25,6 +25,7 @@ public class IntellceToActivity extends ProjBaseActivity {
 
     @OnClick(R.id.shcs_intlligennce)
     public void shcs() {
+        startActivity(new Intent(this, LifeSuperMarketActivity.class));
     }
 
     @OnClick(R.id.bx_intelligence)

@@ -39,7 +39,7 @@ public class IntelligencePushSoloveActivity extends ProjBaseActivity implements 
     }
     @OnClick(R.id.shcs_intlligennce)
     public void shcs(){
-
+        startActivity(new Intent(this, LifeSuperMarketActivity.class));
     }
     @OnClick(R.id.bx_intelligence)
     public void bx(){

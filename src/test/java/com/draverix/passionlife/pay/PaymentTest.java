@@ -96,6 +96,9 @@ public class PaymentTest {
         assertTrue(Screens.texts(records).containsAll(List.of("未缴费", "费用总计:747.30元")));
         choose(records, R.id.fee_type, 3);
         assertTrue(Screens.texts(records).containsAll(List.of("电费", "费用总计:85.50元", "滞纳金:1.50")));
+        choose(records, R.id.fee_type, 4); // 停车费：没有这类费用，总计不留上一次的
+        assertEquals(View.VISIBLE, records.findViewById(R.id.no_data).getVisibility());
+        assertTrue(Screens.texts(records).contains("费用总计:0.00元"));
     }
 
     @Test

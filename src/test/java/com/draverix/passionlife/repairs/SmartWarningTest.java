@@ -14,6 +14,7 @@ import com.draverix.passionlife.TestServer;
 import com.draverix.passionlife.ui.IntellceToActivity;
 import com.draverix.passionlife.ui.IntelligencePushActivity;
 import com.draverix.passionlife.ui.IntelligencePushSoloveActivity;
+import com.draverix.passionlife.ui.LifeSuperMarketActivity;
 import com.draverix.passionlife.ui.PropertyServiceMainActivity;
 import com.draverix.passionlife.ui.PushInfoActivity;
 import com.draverix.passionlife.util.ConstantValue;
@@ -25,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-/** 我的消息: a smart warning, its causes, the solutions of one cause, and on to a repair. */
+/** 我的消息: a smart warning, its causes, the solutions of one cause, the supermarket, and on to a repair. */
 @RunWith(RobolectricTestRunner.class)
 public class SmartWarningTest {
 
@@ -56,6 +57,10 @@ public class SmartWarningTest {
                 shadowOf(warning).getNextStartedActivity());
         shown = Screens.texts(solutions);
         assertTrue(shown.toString(), shown.contains("关闭燃气阀门，开窗并联系物业") && !shown.contains("打开油烟机和窗户通风"));
+        solutions.findViewById(R.id.shcs_intlligennce).performClick();
+        Screens.settle();
+        assertEquals(LifeSuperMarketActivity.class.getName(),
+                shadowOf(solutions).getNextStartedActivity().getComponent().getClassName());
 
         Flow.tapText(solutions, "关闭燃气阀门，开窗并联系物业");
         IntellceToActivity choice = Flow.open(IntellceToActivity.class, shadowOf(solutions).getNextStartedActivity());
