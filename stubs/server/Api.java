@@ -835,6 +835,14 @@ class Api extends Tables {
             r.put("houseName", v(get("room", "room_id", v(row, "house_id")), "addr"));
             return r;
         }
+        case "operateWarranty": {
+            row = get("repair", "repair_id", s(q, "warrantyid"));
+            String op = s(q, "operate");
+            if (row == null || !(op.equals("dispatching") || PROGRESS.containsKey(op))) return reply(m, "300");
+            row.put("progression", op.equals("dispatching") ? "ongoing" : op);
+            if (op.equals("dispatching")) row.put("worker_id", s(q, "employeeid"));
+            return ok(m);
+        }
         case "serchRepairPersonnel":
             rows = filter(where("worker", "community_id", v(u, "community_id")), w -> v(w, "name").contains(s(q, "serchName")));
             return page(m, "RepairPersonnellist", out(rows, "age,gender,id,mobile,name,wokeNumber,workTyoe"), q);

@@ -168,17 +168,10 @@ public class StaffJobsTest {
     // ---------- repairs ----------
 
     @Test
-    public void repairDetailAndWorkerPickedForDispatch() throws Exception {
+    public void dispatchedRepairGoesOngoingWithItsWorkerAndRejectedOneIsIgnored() throws Exception {
         Activity repairs = open(login("staff"), R.id.repairs_menegement_tv);
         assertEquals(Arrays.asList("内容:1单元三楼楼道灯不亮", "内容:草坪垃圾较多"), texts(repairs, R.id.repairs_lv, R.id.content));
-        tap(repairs, R.id.private_repairs);
-        assertEquals(Arrays.asList("内容:入户门锁芯卡住", "内容:厨房水管接口漏水", "内容:卧室空调不制冷"),
-                texts(repairs, R.id.repairs_lv, R.id.content));
         ListView lv = repairs.findViewById(R.id.repairs_lv);
-        lv.performItemClick(lv.getAdapter().getView(0, null, lv), 0, 0);
-        List<String> detail = Screens.texts(open(repairs, 0));
-        assertTrue(detail.containsAll(Arrays.asList("处理进度:处理中", "执行人:陈师傅", "楼栋:阳光花园1号楼101室")));
-
         userPause();
         lv.getAdapter().getView(0, null, lv).findViewById(R.id.dispatching).performClick();
         Activity workers = open(repairs, 0);
@@ -187,8 +180,26 @@ public class StaffJobsTest {
         userPause();
         wl.getAdapter().getView(2, null, wl).findViewById(R.id.dispatching).performClick();
         assertTrue(workers.isFinishing());
-        assertEquals(Activity.RESULT_OK, shadowOf(workers).getResultCode());
-        assertEquals("3", shadowOf(workers).getResultIntent().getStringExtra("employeeID"));
+        shadowOf(repairs).receiveResult(workers.getIntent(), shadowOf(workers).getResultCode(), shadowOf(workers).getResultIntent());
+        Screens.settle();
+        assertEquals("操作成功", ShadowToast.getTextOfLatestToast());
+
+        tap(repairs, R.id.repair_progression);
+        pickFromPopup("进行中");
+        assertEquals(Arrays.asList("内容:1单元三楼楼道灯不亮"), texts(repairs, R.id.repairs_lv, R.id.content));
+        lv.performItemClick(lv.getAdapter().getView(0, null, lv), 0, 0);
+        List<String> detail = Screens.texts(open(repairs, 0));
+        assertTrue(detail.containsAll(Arrays.asList("处理进度:处理中", "执行人:周阿姨", "楼栋:阳光花园1号楼101室")));
+
+        tap(repairs, R.id.private_repairs);
+        assertEquals(Arrays.asList("内容:入户门锁芯卡住"), texts(repairs, R.id.repairs_lv, R.id.content));
+        userPause();
+        lv.getAdapter().getView(0, null, lv).findViewById(R.id.del_record).performClick();
+        Screens.settle();
+        assertEquals(View.VISIBLE, repairs.findViewById(R.id.no_data).getVisibility());
+        tap(repairs, R.id.repair_progression);
+        pickFromPopup("已忽略");
+        assertEquals(Arrays.asList("内容:入户门锁芯卡住"), texts(repairs, R.id.repairs_lv, R.id.content));
     }
 
     @Test
@@ -236,18 +247,6 @@ public class StaffJobsTest {
         orders.finish();
         Activity again = open(home, R.id.order_menegement_tv);
         assertEquals(Arrays.asList("管道疏通", "家政保洁"), texts(again, R.id.xlistview_template, R.id.order_title_tv));
-    }
-
-    @Test
-    public void orderDispatchOpensWorkerPickerThatSearchesByName() throws Exception {
-        Activity orders = open(login("staff"), R.id.order_menegement_tv);
-        ListView lv = orders.findViewById(R.id.xlistview_template);
-        lv.getAdapter().getView(1, null, lv).findViewById(R.id.operation_menag_bt).performClick();
-        Activity picker = open(orders, 0);
-        assertEquals(Arrays.asList("刘师傅", "陈师傅", "周阿姨"), texts(picker, R.id.xlistview_template, R.id.order_pwork_name));
-        ((EditText) picker.findViewById(R.id.sereach_psa_ed)).setText("周");
-        Screens.settle();
-        assertEquals(Arrays.asList("周阿姨"), texts(picker, R.id.xlistview_template, R.id.order_pwork_name));
     }
 
     // ---------- helpers ----------

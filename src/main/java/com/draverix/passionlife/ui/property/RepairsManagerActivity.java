@@ -70,6 +70,7 @@ public class RepairsManagerActivity extends ProjBaseActivity {
     private View loadingView;
 
     private String employeeID;
+    private String repairsID;
 
     /**
      * 这里QueryType.repairsType，对应的标记都是大类下拉菜单
@@ -234,6 +235,16 @@ public class RepairsManagerActivity extends ProjBaseActivity {
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
+                } else if (responeData.contains("operateWarranty")) {
+                    Log.i(TAG, "报修操作回复信息=============");
+                    try {
+                        JSONObject j = new JSONObject(responeData);
+                        Toast.makeText(RepairsManagerActivity.this, j.getString("result").equals("200") ? "操作成功" : "操作失败", Toast.LENGTH_SHORT).show();
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                    }
+                    initPage();
+                    getRepairsInfoData(selectTab);
                 }
                 if (responeData.contains("releaseBulletins")) {
                     Log.i(TAG, "发布公告回复信息=============");
@@ -643,14 +654,27 @@ public class RepairsManagerActivity extends ProjBaseActivity {
      * @param repairsID 报修ID
      */
     public void repairsOperate(String repairsID, String operateFlag) {
+        this.repairsID = repairsID;
         if (operateFlag.equals("dispatching")) {
             Intent intent = new Intent(this, EmployeeActivity.class);
             startActivityForResult(intent, REQUEST_CODE);
         } else if (operateFlag.equals("finished")) {
-
+            operateRepairs(operateFlag);
         } else if (operateFlag.equals("rejected")) {
-
+            operateRepairs(operateFlag);
         }
+    }
+
+    private void operateRepairs(final String operateFlag) {
+        StringRequest request = new StringRequest(Request.Method.POST, "http://203.0.113.10:9006/app/terminalapi/call", responseListener(), errorListener()) {
+            @Override
+            protected Map<String, String> getParams() {
+                ApiParams params = new ApiParams().with("requestValue", obj2JsonLocal(operateFlag));
+                return params;
+            }
+        };
+
+        executeRequest(request);
     }
 
     private final int REQUEST_CODE = 100;
@@ -660,6 +684,7 @@ public class RepairsManagerActivity extends ProjBaseActivity {
         if (requestCode == REQUEST_CODE) {
             if (resultCode == Activity.RESULT_OK) {
                 employeeID = data.getExtras().getString("employeeID");
+                operateRepairs("dispatching");
             }
         }
     }
@@ -677,6 +702,23 @@ public class RepairsManagerActivity extends ProjBaseActivity {
             jsonInfo.put("progression", progressSpinnerID == "全部" ? "" : progressSpinnerID);
             jsonInfo.put("index", nowPage + "");
             jsonInfo.put("num", countPage + "");
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        String info = jsonInfo.toString();
+        Log.i(TAG, "请求信息：" + info);
+        return info;
+    }
+
+    private String obj2JsonLocal(String operateFlag) {
+        JSONObject jsonInfo = new JSONObject();
+        try {
+            jsonInfo.put("module", "Property");
+            jsonInfo.put("method", "operateWarranty");
+            jsonInfo.put("userid", PropertiesUtil.getProperties("userID"));
+            jsonInfo.put("warrantyid", repairsID);
+            jsonInfo.put("operate", operateFlag);
+            jsonInfo.put("employeeid", operateFlag.equals("dispatching") ? employeeID : "");
         } catch (JSONException e) {
             e.printStackTrace();
         }
