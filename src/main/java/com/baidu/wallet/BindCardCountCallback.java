@@ -21,10 +21,11 @@ class BindCardCountCallback implements IBeanResponseCallback {
     @Override
     public void onBeanExecSuccess(int operationId, Object responseObj,
             String msg) {
-        // This assumes the response is a DirectPayContentResponse with non-null pay and easypay;
-        // anything else throws here rather than reporting -1.
+        // This assumes the response is a DirectPayContentResponse; a missing response, pay or
+        // easypay section is reported as -1.
         DirectPayContentResponse response = (DirectPayContentResponse) responseObj;
-        if (response.pay.easypay.bind_card_arr != null) {
+        if (response != null && response.pay != null && response.pay.easypay != null
+                && response.pay.easypay.bind_card_arr != null) {
             listener.onQueryComplete(response.pay.easypay.bind_card_arr.length);
         } else {
             listener.onQueryComplete(-1);
