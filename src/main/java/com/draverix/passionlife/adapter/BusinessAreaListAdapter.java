@@ -60,7 +60,7 @@ public class BusinessAreaListAdapter extends BaseAdapter {
 			holder = (ViewHolder) convertView.getTag();
 		}
 		// A non-empty URL is requested at 150x150 through Tools.getPicUrl, with default_pic used
-		// while loading and on error. A null or empty URL only sets the default image.
+		// while loading and on error. A null or empty URL clears the image and shows the default one.
 		String imgUrl = lifeBeanArray.get(position).getImgUrl();
 		if(imgUrl!=null && !imgUrl.equals("")){
 			holder.productIcon.setDefaultImageResId(R.drawable.default_pic);
@@ -68,6 +68,7 @@ public class BusinessAreaListAdapter extends BaseAdapter {
 			holder.productIcon.setImageUrl(Tools.getPicUrl(imgUrl,"150","150"),RequestManager.mImageLoader);
 		}else {
 			holder.productIcon.setDefaultImageResId(R.drawable.default_pic);
+			holder.productIcon.setImageUrl(null, RequestManager.mImageLoader);
 		}
 		holder.deviceName.setText(lifeBeanArray.get(position).getMerchantsName());
 		return convertView;
