@@ -58,12 +58,14 @@ public class EvaluateInfoListAdapter extends BaseAdapter {
 	     holder.evaluateContent.setText(evaluateInfoBean.getEvaluateContent());
 	     holder.evaluateTime.setText(evaluateInfoBean.getEvaluatetime());
 	     holder.evaluateUser.setText(evaluateInfoBean.getEvaluateUser());
-	     // Only shows the appended view when there is text. It is never hidden again, so a
-	     // recycled row can keep the visibility and text of an earlier row. A null appended text
-	     // throws here.
+	     // Only shows the appended view when there is text, and hides and clears it otherwise.
+	     // A null appended text throws here.
 	     if(!evaluateInfoBean.getAppendEvaluateContent().equals("")){
 	    	holder.appendEvaluateContent.setVisibility(View.VISIBLE);
 	    	holder.appendEvaluateContent.setText("追加评论:\n" + evaluateInfoBean.getAppendEvaluateContent());   
+	     } else {
+	    	holder.appendEvaluateContent.setVisibility(View.GONE);
+	    	holder.appendEvaluateContent.setText("");
 	     }
 	     return convertView;
 	 }
