@@ -70,6 +70,9 @@ public class GroupBuyListAdapter extends BaseAdapter {
 			holder.productIcon.setErrorImageResId(R.drawable.default_pic);
 			holder.productIcon.setImageUrl(Tools.getPicUrl(imgUrl, "150", "150"),
 					RequestManager.mImageLoader);
+		} else {
+			holder.productIcon.setDefaultImageResId(R.drawable.default_pic);
+			holder.productIcon.setImageUrl(null, RequestManager.mImageLoader);
 		}
 		holder.productID.setText(t.getProductID());
 		holder.productName.setText(t.getProductName());
