@@ -89,7 +89,9 @@ public class MerchantProductInfoListAdapter extends BaseAdapter {
 		}
 		if (t.getIsGroupBuy().equals("1")) {
 			holder.isGroupBuy.setVisibility(View.VISIBLE);
-		} 
+		} else {
+			holder.isGroupBuy.setVisibility(View.GONE);
+		}
 		return convertView;
 	}
 	static class ViewHolder {
