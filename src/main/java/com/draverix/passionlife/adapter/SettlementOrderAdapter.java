@@ -16,6 +16,7 @@ import com.draverix.passionlife.ui.SettlementOrderActivity;
 import com.draverix.passionlife.util.Tools;
 import com.draverix.passionlife.volley.RequestManager;
 
+import java.text.DecimalFormat;
 import java.util.ArrayList;
 
 /**
@@ -28,6 +29,7 @@ public class SettlementOrderAdapter extends BaseAdapter {
     private ArrayList<ShoppingCartBean> shoppingCartArray;
     private SettlementOrderActivity settlementOrderActivity;
     private String TAG = SettlementOrderAdapter.class.getCanonicalName();
+    DecimalFormat decimalFormat = new DecimalFormat("0.00");
 
     public SettlementOrderAdapter(Context con, ArrayList<ShoppingCartBean> shoppingCartArray) {
         context = con;
@@ -100,9 +102,9 @@ public class SettlementOrderAdapter extends BaseAdapter {
         holder.buyCountTV.setText(Html.fromHtml("<font color=\"red\">订单数量:" + item.getBuyCount() + "</font> "));
 
         // Both strings must parse as numbers, or Float.valueOf throws NumberFormatException. The
-        // product is a raw float, so 3 times 19.9 can print as 59.699997 rather than 59.70.
+        // product is shown with two fraction digits, so 3 times 19.9 prints as 59.70.
         float subPrice = Float.valueOf(item.getBuyCount()) * Float.valueOf(item.getProductPrice());
-        holder.subtotal.setText(Html.fromHtml("<font color=\"red\">小计:￥" + subPrice + "</font> "));
+        holder.subtotal.setText(Html.fromHtml("<font color=\"red\">小计:￥" + decimalFormat.format(subPrice) + "</font> "));
         return convertView;
     }
 
