@@ -22,6 +22,7 @@ import com.draverix.passionlife.ui.ShoppingCartFragmentPage;
 import com.draverix.passionlife.util.Tools;
 import com.draverix.passionlife.volley.RequestManager;
 
+import java.text.DecimalFormat;
 import java.util.ArrayList;
 
 /**
@@ -34,6 +35,7 @@ public class ShoppingCartAdapter extends BaseAdapter {
 	private ArrayList<ShoppingCartBean> shoppingCartArray;
 	private ActivityCallBack callback;
 	private String TAG = ShoppingCartAdapter.class.getCanonicalName();
+	DecimalFormat decimalFormat = new DecimalFormat("0.00");
 	public ShoppingCartAdapter(Context con,
 			ShoppingCartFragmentPage shoppingCartFragmentPage,
 			ArrayList<ShoppingCartBean> shoppingCartArray) {
@@ -138,10 +140,8 @@ public class ShoppingCartAdapter extends BaseAdapter {
 
 			@Override
 			public void afterTextChanged(Editable s) {
-				// Only an empty field or exactly "0" falls back to 1, and that fallback goes only
-				// to the bean, not back into the field. Values like "00" or "-2" pass through to
-				// Integer.valueOf, which yields 0 or a negative count, and non-numeric text
-				// throws.
+				// An empty field or any value below 1 falls back to 1, and that fallback goes only
+				// to the bean, not back into the field. Non-numeric text throws.
 				int countTmp = 1;
 				if (holder.buyCountET.getText().toString().equals("")
 						|| holder.buyCountET.getText().toString().equals("0")) {
@@ -149,16 +149,18 @@ public class ShoppingCartAdapter extends BaseAdapter {
 				} else {
 					countTmp = Integer.valueOf(holder.buyCountET.getText()
 							.toString());
+					if (countTmp < 1) {
+						countTmp = 1;
+					}
 				}
 				shoppingCartArray.get(position).setBuyCount(
 						countTmp + "");
-				// Float multiplication is shown unformatted, so 3 times 19.9 can display as
-				// 59.699997.
+				// The subtotal is shown with two fraction digits, so 3 times 19.9 displays as 59.70.
 				float subPrice = Float.valueOf(countTmp)
 						* Float.valueOf(shoppingCartArray.get(position)
 								.getProductPrice());
 				holder.subtotal.setText(Html
-						.fromHtml("<font color=\"red\">小计:￥" + subPrice
+						.fromHtml("<font color=\"red\">小计:￥" + decimalFormat.format(subPrice)
 								+ "</font> "));
 				// 更新界面数据
 				callback.updateTotalData();
@@ -171,16 +173,16 @@ public class ShoppingCartAdapter extends BaseAdapter {
 		float subPrice = Float.valueOf(item.getBuyCount())
 				* Float.valueOf(item.getProductPrice());
 		holder.subtotal.setText(Html.fromHtml("<font color=\"red\">小计:￥"
-				+ subPrice + "</font> "));
+				+ decimalFormat.format(subPrice) + "</font> "));
 
 		holder.subCount.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
-				int temp = Integer.valueOf(holder.buyCountET.getText()
-						.toString()) - 1;
-				// A count of 1 is the floor, since a decrement to 0 is ignored. The field update
+				String countText = holder.buyCountET.getText().toString();
+				int temp = (countText.equals("") ? 1 : Integer.valueOf(countText)) - 1;
+				// A count of 1 is the floor, since a decrement below 1 is ignored. The field update
 				// also fires the watcher, so the bean and totals are updated twice.
-				if (temp != 0) {
+				if (temp > 0) {
 					holder.buyCountET.setText(temp + "");
 					shoppingCartArray.get(position).setBuyCount(
 							temp + "");
@@ -189,7 +191,7 @@ public class ShoppingCartAdapter extends BaseAdapter {
 							* Float.valueOf(shoppingCartArray.get(position)
 									.getProductPrice());
 					holder.subtotal.setText(Html
-							.fromHtml("<font color=\"red\">小计:￥" + subPrice
+							.fromHtml("<font color=\"red\">小计:￥" + decimalFormat.format(subPrice)
 									+ "</font> "));
 					// 更新界面数据
 					callback.updateTotalData();
@@ -200,15 +202,15 @@ public class ShoppingCartAdapter extends BaseAdapter {
 			@Override
 			public void onClick(View arg0) {
 				// The increment has no upper bound, and non-numeric field text throws here.
-				int temp = Integer.valueOf(holder.buyCountET.getText()
-						.toString()) + 1;
+				String countText = holder.buyCountET.getText().toString();
+				int temp = (countText.equals("") ? 1 : Integer.valueOf(countText)) + 1;
 				holder.buyCountET.setText(temp + "");
 				shoppingCartArray.get(position).setBuyCount(temp + "");
 				float subPrice = Float.valueOf(temp)
 						* Float.valueOf(shoppingCartArray.get(position)
 								.getProductPrice());
 				holder.subtotal.setText(Html
-						.fromHtml("<font color=\"red\">小计:￥" + subPrice
+						.fromHtml("<font color=\"red\">小计:￥" + decimalFormat.format(subPrice)
 								+ "</font> "));
 				// 更新界面数据
 				callback.updateTotalData();

@@ -175,7 +175,9 @@ public class ShopTest {
     public void checkoutUnpaidLeavesOrdersToPay() throws Exception {
         tap(main, R.id.tab_shopping_cart);
         ListView cart = (ListView) main.findViewById(R.id.shopping_cart_lv);
-        cart.getAdapter().getView(1, null, cart).findViewById(R.id.add_count).performClick(); // 洗衣液 x2
+        View row = cart.getAdapter().getView(1, null, cart);
+        ((EditText) row.findViewById(R.id.buy_count)).setText(""); // 清空数量再点加号
+        row.findViewById(R.id.add_count).performClick(); // 洗衣液 x2
         tap(main, R.id.control_checkbox);
         assertEquals("合计:85.4元", text(main, R.id.total_price));
         tap(main, R.id.submit);
