@@ -62,6 +62,9 @@ public class SuperMarketProductListAdapter extends BaseAdapter{
             holder.productIcon.setErrorImageResId(R.drawable.default_pic);
             holder.productIcon.setImageUrl(Tools.getPicUrl(imgUrl, "150", "150"),
                     RequestManager.mImageLoader);
+        } else {
+            holder.productIcon.setDefaultImageResId(R.drawable.default_pic);
+            holder.productIcon.setImageUrl(null, RequestManager.mImageLoader);
         }
         holder.productName.setText(superMarketBean.getProductName());
         holder.productID.setText(superMarketBean.getProductID());
