@@ -135,9 +135,10 @@ public class RepairsManagerAdapter extends BaseAdapter {
 				}
 			}
 		});
-		// The progression field is looked up but never given text, so it keeps whatever the layout
-		// or a recycled view had.
+		// Every field, progression included, is given this row's values, so nothing is kept from
+		// the layout or a recycled view.
 		holder.repairsID.setText(repairsID);
+		holder.progression.setText(progressionStatus);
 		holder.content.setText("内容:" + t.getContent());
 		holder.createTime.setText("提交时间:" + t.getCreateTime());
 		holder.repairType.setText("报修类型:" + t.getRepairType());
