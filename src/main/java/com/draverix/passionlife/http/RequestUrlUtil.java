@@ -105,9 +105,9 @@ public class RequestUrlUtil {
      * @return
      */
     public String SyncRequestString(Context context, String requestData) {
-        request = GalHttpRequest.requestWithURL(context, RequestManager.rewriteUrl("http://203.0.113.10:9006/app/terminalapi/call"));
-        request.setPostValueForKey("requestValue",requestData);
-        return request.startSyncRequestString();
+        GalHttpRequest syncRequest = GalHttpRequest.requestWithURL(context, RequestManager.rewriteUrl("http://203.0.113.10:9006/app/terminalapi/call"));
+        syncRequest.setPostValueForKey("requestValue",requestData);
+        return syncRequest.startSyncRequestString();
     }
 
     public void postRequest(Context context, String requestData) {
