@@ -80,7 +80,7 @@ public class ServiceProcess implements ResponeDataCallback {
         Log.i(TAG, " \u7528\u6237ID\u5b58\u5165\u6587\u4ef6\u4e2d  :::::::::::::::" + userInfoBean.getUserID());
         PropertiesUtil.setProperties("userID", userInfoBean.getUserID());
         PropertiesUtil.setProperties("loginName", userInfoBean.getLoginName());
-        PropertiesUtil.setProperties("password", userInfoBean.getPassword());
+        PropertiesUtil.setProperties("password", saveFlag ? userInfoBean.getPassword() : "");
         if (userInfoBean.getTrueName() != null) {
             PropertiesUtil.setProperties("trueName", userInfoBean.getTrueName());
             PropertiesUtil.setProperties("phone", userInfoBean.getTel());
@@ -110,7 +110,7 @@ public class ServiceProcess implements ResponeDataCallback {
         //用户身份
         PropertiesUtil.setProperties("userID", propertyInfoBean.getUserID());
         PropertiesUtil.setProperties("loginName", propertyInfoBean.getLoginName());
-        PropertiesUtil.setProperties("password", propertyInfoBean.getPassword());
+        PropertiesUtil.setProperties("password", saveFlag ? propertyInfoBean.getPassword() : "");
         PropertiesUtil.setProperties("trueName", propertyInfoBean.getTrueName());
         PropertiesUtil.setProperties("phone", propertyInfoBean.getTel());
         PropertiesUtil.setProperties("roleId", propertyInfoBean.getRoleId());

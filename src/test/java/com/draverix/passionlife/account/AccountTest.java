@@ -94,6 +94,7 @@ public class AccountTest {
         meTab(main);
         main.findViewById(R.id.user_info).performClick();
         LoginActivity login = login(main, "resident", "123456");
+        assertEquals("", PropertiesUtil.getProperties("password")); // 没勾记住密码：不留密码
         Activity tabs = open(login, MainTabActivity.class);
         meTab(tabs);
         tabs.findViewById(R.id.user_info).performClick();
@@ -121,6 +122,7 @@ public class AccountTest {
         LoginActivity login = login(main, "staff", "123456");
         Activity staff = open(login, PropertymanegementActivity.class);
         assertEquals("member", PropertiesUtil.getProperties("roleId"));
+        assertEquals("", PropertiesUtil.getProperties("password"));
         staff.findViewById(R.id.exit_tv).performClick();
         confirm();
         assertTrue(staff.isFinishing());
