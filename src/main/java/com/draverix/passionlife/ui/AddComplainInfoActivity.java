@@ -104,6 +104,7 @@ public class AddComplainInfoActivity extends ProjBaseActivity implements JsonDat
 				spinnerData = (ArrayList<HashMap<String, String>>) object.json2Obj(responeData,18);
 			} catch (Exception e) {
 				Toast.makeText(this, e.getMessage(), Toast.LENGTH_SHORT).show();
+				return spinnerData;
 			}
 			
 			Log.i(TAG,"投诉类型下拉数============="+spinnerData.size());
