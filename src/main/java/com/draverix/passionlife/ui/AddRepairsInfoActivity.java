@@ -222,8 +222,8 @@ public class AddRepairsInfoActivity extends ProjBaseActivity implements
 		boolean ischeck = false;
 		telStr = tel.getText() + "";
 		linkmanStr = linkman.getText() + "";
-		if (communityID.equals("26")) {
-			// 小区id为26时需要选择下拉菜单
+		if (communityID.equals("26") || repairsTypeID.equals("4")) {
+			// 小区id为26或报修类型为4时需要选择下拉菜单
 			if (spinnerValue == null) {
 				Toast.makeText(this, "请选择产品类型", Toast.LENGTH_SHORT).show();
 			}else if(telStr == null || telStr.equals("")){
