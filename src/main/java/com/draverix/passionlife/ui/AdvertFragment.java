@@ -46,6 +46,9 @@ public class AdvertFragment extends Fragment {
 		View view = inflater.inflate(R.layout.advert_view, container, false);
 		advID = (TextView) view.findViewById(R.id.adv_id);
 		advImg = (NetworkImageView) view.findViewById(R.id.adv_img);
+		if (itemBean == null) {
+			return view;
+		}
 		advID.setText(itemBean.getAdvertID());
 		String imgUrl = itemBean.getAdvertImgUrl();
 		if(imgUrl != null && !imgUrl.equals("")){
