@@ -75,6 +75,9 @@ public class ApplicationActivity extends ProjBaseActivity implements
 	}
 
 	private void initWidget() {
+		if (loadingView != null) {
+			applicationList.removeFooterView(loadingView);
+		}
 		loadingView = LayoutInflater.from(this).inflate(
 				R.layout.list_page_load, null);
 		TextView activityName = (TextView) findViewById(R.id.activity_name);
