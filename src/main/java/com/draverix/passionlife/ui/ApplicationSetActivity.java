@@ -584,7 +584,6 @@ public class ApplicationSetActivity extends ProjBaseActivity implements View.OnC
      * 检查多选框的选择
      */
     private void checkBoxSelect() {
-        if (!allSelect.isChecked()) {
             attachDeviceIDList.clear();
             attachDeviceNameList.clear();
             if (bed.isChecked()) {
@@ -627,7 +626,6 @@ public class ApplicationSetActivity extends ProjBaseActivity implements View.OnC
                 attachDeviceIDList.add("10");
                 attachDeviceNameList.add(hotAir.getText() + "");
             }
-        }
     }
 
     /**
