@@ -171,6 +171,8 @@ public class CommunityAnnouncementFragment extends BaseFragment implements
             public void onErrorResponse(VolleyError error) {
                 Toast.makeText(getActivity(), "网路异常或获取数据有问题",
                         Toast.LENGTH_LONG).show();
+                xListView.stopRefresh();
+                xListView.stopLoadMore();
             }
 
         };
