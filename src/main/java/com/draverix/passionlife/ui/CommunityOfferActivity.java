@@ -136,6 +136,7 @@ public class CommunityOfferActivity extends ProjBaseActivity implements View.OnC
     @Override
     protected void onStart() {
         super.onStart();
+        count = 1;
         getOfferData(55);
     }
 
@@ -177,6 +178,7 @@ public class CommunityOfferActivity extends ProjBaseActivity implements View.OnC
                 // the field when the request is built into parameters, so it sees the latest value
                 // at that moment.
                 ss = s.toString();
+                CommunityOfferActivity.this.count = 1;
                 executeRequest(new StringRequest(Request.Method.POST,
                         "http://203.0.113.10:9006/app/terminalapi/call",
                         responseListener(),
@@ -780,21 +782,21 @@ public class CommunityOfferActivity extends ProjBaseActivity implements View.OnC
                 }
             }
             popupWindow.dismiss();
-            // The request reads the page field as it is, so it is not reset to 1 before the
-            // filtered request goes out.
+            // The page field is reset to 1 before the filtered request goes out.
+            count = 1;
             getOfferData(55);
         }
     };
     private String ss;
 
     /**
-     * count is reset after the request is queued. The parameters are built later from the field,
+     * count is reset before the request is queued. The parameters are built later from the field,
      * so they see the value at send time.
      */
     @Override
     public void onRefresh() {
-        initData();
         count = 1;
+        initData();
     }
 
     @Override
