@@ -69,6 +69,9 @@ public class ComplainInfoActivity extends ProjBaseActivity implements JsonDataCa
         public void handleMessage(Message msg)
         {
             ComplainInfoActivity theActivity = mActivity.get();
+            if (theActivity == null) {
+                return;
+            }
             Bundle bundle = (Bundle) msg.obj;
             String responeData = null;
             if (bundle != null) {
@@ -77,7 +80,7 @@ public class ComplainInfoActivity extends ProjBaseActivity implements JsonDataCa
             switch (msg.what) {
                 case 11:
                     theActivity.changeDialogStatus();
-					if (responeData.length() > 0)
+					if (responeData != null && responeData.length() > 0)
 					{
 						Log.i(theActivity.TAG, "投诉记录信息============="+responeData);
 						theActivity.updataComplainInfo(responeData);
@@ -168,6 +171,7 @@ public class ComplainInfoActivity extends ProjBaseActivity implements JsonDataCa
 		nowPage = 1;
 		isLoading = false;
 		allComplainInfoList = new ArrayList<ComplainInfoBean>();
+		complainInfoAdapter = null;
 	}
 	
 	private void getComplainInfoData()
@@ -202,7 +206,11 @@ public class ComplainInfoActivity extends ProjBaseActivity implements JsonDataCa
 		nowPage = Integer.valueOf(j2o.subNum);
 		allComplainInfoList.addAll(complainInfoBeanArray);
 
-		complainInfoAdapter = new ComplainInfoListAdapter(this, allComplainInfoList);
+		boolean newAdapter = complainInfoAdapter == null;
+		if (newAdapter)
+		{
+			complainInfoAdapter = new ComplainInfoListAdapter(this, allComplainInfoList);
+		}
 
 		if (complainList.getFooterViewsCount() == 0 && nowPage < totalPage)
 		{
@@ -213,7 +221,14 @@ public class ComplainInfoActivity extends ProjBaseActivity implements JsonDataCa
 			Log.i(TAG, "投诉记录信息     homeGV.isShown()"); 
 			showNoData();
 		}
-		complainList.setAdapter(complainInfoAdapter);
+		if (newAdapter)
+		{
+			complainList.setAdapter(complainInfoAdapter);
+		}
+		else
+		{
+			complainInfoAdapter.notifyDataSetChanged();
+		}
 		isLoading = false;
 		nowPage++;
 		Log.i(TAG, "移动下次要查询的开始页：：：：："+nowPage);
