@@ -86,6 +86,7 @@ public class ComplainSuggestionListActivity extends ProjBaseActivity implements 
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 Log.d("QQ", "onTextChanged:" + s + "--" + start + "-" + before + "-" + count);
                 csSearchTitle = s.toString();
+                ComplainSuggestionListActivity.this.count = 1;
                 getOrderInfoData();
             }
             @Override
@@ -207,6 +208,9 @@ public class ComplainSuggestionListActivity extends ProjBaseActivity implements 
             Log.e("arrayListsssss------", "arrayList.size()");
 
             if(arrayList == null|| arrayList.size() == 0 || arrayList.get(0) == null){
+                if (count == 1) {
+                    list.clear();
+                }
                 xListView.setPullLoadEnable(false);
             }else {
 
@@ -290,6 +294,10 @@ public class ComplainSuggestionListActivity extends ProjBaseActivity implements 
                 Toast.makeText(getApplicationContext(),
                         "网路异常或获取数据有问题",
                         Toast.LENGTH_LONG).show();
+                if (xListView != null) {
+                    xListView.stopRefresh();
+                    xListView.stopLoadMore();
+                }
             }
         };
 

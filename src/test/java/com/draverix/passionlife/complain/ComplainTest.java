@@ -65,6 +65,14 @@ public class ComplainTest {
         c.restart().resume();
         Screens.settle();
         assertTrue(Screens.texts(list).contains("电梯异响"));
+
+        ((EditText) list.findViewById(R.id.cs_sereach_psa_ed)).setText("快递柜"); // 搜到一条
+        Screens.settle();
+        assertTrue(Screens.texts(list).contains("建议增设快递柜"));
+        assertFalse(Screens.texts(list).contains("电梯异响"));
+        ((EditText) list.findViewById(R.id.cs_sereach_psa_ed)).setText("咖啡"); // 搜不到：不留上一次的
+        Screens.settle();
+        assertFalse(Screens.texts(list).contains("建议增设快递柜"));
     }
 
     @Test
