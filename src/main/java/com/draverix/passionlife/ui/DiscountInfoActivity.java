@@ -81,6 +81,9 @@ public class DiscountInfoActivity extends ProjBaseActivity {
 	private void initWidget() {
 		// 加载更多的view
 		LayoutInflater inflater = LayoutInflater.from(this);
+		if (discountList != null && loadingView != null) {
+			discountList.removeFooterView(loadingView);
+		}
 		loadingView = inflater.inflate(R.layout.list_page_load, null);
 
 		TextView presentActivity = (TextView) findViewById(R.id.activity_name);
