@@ -105,12 +105,15 @@ public class FeeInfoActivity extends ProjBaseActivity {
 	}
 
 	private void initWidget() {
-		loadingView = LayoutInflater.from(this).inflate(R.layout.list_page_load, null);
+		if (loadingView == null) {
+			loadingView = LayoutInflater.from(this).inflate(R.layout.list_page_load, null);
+		}
 		((TextView)findViewById(R.id.activity_name)).setText(R.string.query_fee);
 		LinearLayout submitLayout = (LinearLayout) findViewById(R.id.submit_layout);
 		submitLayout.setVisibility(View.VISIBLE);
 		noData = (TextView) findViewById(R.id.no_data);
 		feeList = (ListView) findViewById(R.id.fees_list);
+		feeList.removeFooterView(loadingView);
 		feeList.addFooterView(loadingView);
 		feeList.setOnScrollListener(this);
 		feeTotal = (TextView) findViewById(R.id.fee_total);
@@ -120,7 +123,6 @@ public class FeeInfoActivity extends ProjBaseActivity {
 		feeType.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				initPage();
 				clickView = v;
 				getFeeTypeMenu();
 			}
@@ -129,7 +131,6 @@ public class FeeInfoActivity extends ProjBaseActivity {
 		feeStatus.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				initPage();
 				clickView = v;
 				getFeeStatus();
 			}
