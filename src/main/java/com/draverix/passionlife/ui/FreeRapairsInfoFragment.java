@@ -424,6 +424,8 @@ public class FreeRapairsInfoFragment extends BaseFragment implements View.OnClic
         return new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                if (pd != null)
+                    changeDialogStatus();
                 Toast.makeText(getActivity(), "网路异常或获取数据有问题", Toast.LENGTH_LONG).show();
             }
         };
@@ -866,8 +868,9 @@ public class FreeRapairsInfoFragment extends BaseFragment implements View.OnClic
                 if (!isGetData) {
                     // 处理相应界面 ,告诉主人连接服务器超时
                     pd.cancel();
-                    if (msg != null)
-                        msg = timeOutHandler.obtainMessage();
+                    if (timeOutHandler == null)
+                        timeOutHandler = new TimeOutHandler(Looper.getMainLooper());
+                    msg = timeOutHandler.obtainMessage();
                     msg.sendToTarget();
                 }
             }
