@@ -70,6 +70,7 @@ public class GovernmentDocument  extends ProjBaseActivity implements XListView.I
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 Log.d("QQ", "onTextChanged:" + s + "--" + start + "-" + before + "-" + count);
                 searchName=s.toString();
+                GovernmentDocument.this.count = 1;
                 getOrderInfoData();
             }
 
@@ -134,6 +135,10 @@ public void init()
             @Override
             public void onErrorResponse(VolleyError e) {
                 Toast.makeText(getApplicationContext(), "网路异常或获取数据有问题", Toast.LENGTH_LONG).show();
+                if (xListView != null) {
+                    xListView.stopRefresh();
+                    xListView.stopLoadMore();
+                }
             }
         };
     }
