@@ -125,6 +125,9 @@ public class GroupBuyActivity extends ProjBaseActivity implements
 		@Override
 		public void onItemClick(AdapterView<?> parent, View view,
 				int position, long id) {
+			if (view == loadingView) {
+				return;
+			}
 			Intent intent = new Intent(GroupBuyActivity.this, GroupBuyProductActivity.class);
 			GroupBuyBean tm2 = (GroupBuyBean) groupBuyAdapter
 					.getItem(position);
