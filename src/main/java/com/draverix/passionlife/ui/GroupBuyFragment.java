@@ -290,13 +290,16 @@ public class GroupBuyFragment extends ProjBaseFragment implements
 			}
 
 			allGroupBuyList.addAll(groupBuyBeanArray);
-			if (firstLoad) {
+			if (firstLoad || groupBuyAdapter == null) {
 				groupBuyAdapter = new GroupBuyListAdapter(getActivity(),
 						allGroupBuyList);
 				if (!itemGV.isShown()) {
 					showNoData();
 				}
 				itemGV.setAdapter(groupBuyAdapter);
+				if (!firstLoad) {
+					refreshableView.onFooterRefreshComplete();
+				}
 			} else {
 				groupBuyAdapter.notifyDataSetChanged();
 				refreshableView.onFooterRefreshComplete();
