@@ -633,6 +633,9 @@ public class HomeFragmentPage extends ProjBaseFragment implements
         public void handleMessage(Message msg) {
             HomeFragmentPage activity = mActivity.get();
             super.handleMessage(msg);
+            if (activity == null) {
+                return;
+            }
             Log.i(activity.TAG,"msg.what============="+msg.what);
             Bundle data = msg.getData();
             String res = data.getString("result");
