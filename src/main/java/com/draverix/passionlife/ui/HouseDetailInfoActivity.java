@@ -106,7 +106,7 @@ public class HouseDetailInfoActivity extends ProjBaseActivity {
 			
 			@Override
 			public void onClick(View v) {
-				if(!houseDetailInfoBean.getTel().equals("")){
+				if(houseDetailInfoBean != null && !houseDetailInfoBean.getTel().equals("")){
 					Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:"+houseDetailInfoBean.getTel()));
 					startActivity(intent);
 				}
@@ -204,6 +204,8 @@ public class HouseDetailInfoActivity extends ProjBaseActivity {
 								.show();
 						}else if(result.equals("200")){
 							updataDetailInfo(responeData);
+							if (houseDetailInfoBean == null)
+								return;
 							getImgData();
 							initTipsView(imgCount);
 							updateImgUI();
