@@ -62,6 +62,9 @@ public class HouseInfoActivity extends ProjBaseActivity {
 	}
 	
 	private void initWidget(){
+		if (loadingView != null) {
+			((ListView) findViewById(R.id.house_info_list)).removeFooterView(loadingView);
+		}
 		loadingView = LayoutInflater.from(this).inflate(R.layout.list_page_load, null);
 		TextView activityName = (TextView) findViewById(R.id.activity_name);
 		if(rentalSalesID.equals("1")){
@@ -78,6 +81,9 @@ public class HouseInfoActivity extends ProjBaseActivity {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
+				if (houseInfoAdapter == null || position >= houseInfoAdapter.getCount()) {
+					return;
+				}
 				HouseInfoListAdapter.ViewHolder holder = (HouseInfoListAdapter.ViewHolder) view.getTag();
 				goActivity((HouseInfoBean)houseInfoAdapter.getItem(position));
 			}});
