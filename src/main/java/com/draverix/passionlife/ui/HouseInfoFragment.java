@@ -48,6 +48,7 @@ public class HouseInfoFragment extends Fragment {
         rg.setOnCheckedChangeListener(rglistener);
         houseRent = (RadioButton) view.findViewById(R.id.house_rent);
         houseSell = (RadioButton) view.findViewById(R.id.house_sell);
+        selectTab = houseSell.isChecked() ? 1 : 2;
         ImageView writeEdit = (ImageView) view.findViewById(R.id.write_edit);
         writeEdit.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -92,7 +93,7 @@ public class HouseInfoFragment extends Fragment {
      * keeps whatever it showed.
      */
     private void loadFragmentPage() {
-        FragmentTransaction ft = getFragmentManager().beginTransaction();
+        FragmentTransaction ft = getChildFragmentManager().beginTransaction();
         switch (selectTab) {
             case 1: // 房屋出售
                 // selectTab is passed in so the child fragment knows which mode, sale or rental,
