@@ -118,6 +118,9 @@ public class HouseRentalFragment extends ProjBaseFragment {
             public void onItemClick(AdapterView<?> parent, View itemView, int position, long id) {
                 // The position is looked up directly in houseInfoAdapter, so it only maps
                 // correctly for rows above the footer.
+                if (position >= houseInfoAdapter.getCount()) {
+                    return;
+                }
                 HouseInfoBean info = (HouseInfoBean) houseInfoAdapter.getItem(position);
                 String tmpID = info.getHouseInfoID();
                 goActivity(tmpID);
