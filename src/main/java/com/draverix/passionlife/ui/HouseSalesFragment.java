@@ -205,6 +205,9 @@ public class HouseSalesFragment extends ProjBaseFragment{
 			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
 					long arg3) {
 				// Positions line up with the adapter because the footer comes after all rows.
+				if(houseInfoAdapter == null || arg2 >= houseInfoAdapter.getCount()){
+					return;
+				}
 				String tmpID = ((HouseInfoBean)houseInfoAdapter.getItem(arg2)).getHouseInfoID();
 	    		goActivity(tmpID);
 				
