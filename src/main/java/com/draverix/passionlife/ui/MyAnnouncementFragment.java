@@ -202,7 +202,6 @@ public class MyAnnouncementFragment extends BaseFragment implements
 	 */
 	private void refreshTime() {
 
-		list.clear();
 		if (xListView != null) {
 			if (PropertiesUtil.getProperties("lastRef") == null) {
 				PropertiesUtil.setProperties("lastRef", String.valueOf(new Date().getTime()));
