@@ -111,6 +111,9 @@ public class MyCollection extends ProjBaseActivity implements View.OnClickListen
 					long id) {
 
 				MycollectionBean bean = (MycollectionBean) parent.getItemAtPosition(position);
+				if (bean == null) {
+					return;
+				}
 				if (selectTab == QueryType.productor) {
 					Intent intent = new Intent(MyCollection.this, ProductActivity.class);
                     intent.putExtra("productID", bean.getProductId());
@@ -208,8 +211,16 @@ public class MyCollection extends ProjBaseActivity implements View.OnClickListen
 	/** 获取数据 */
 	private void getCollectionData(final QueryType requestFlag) {
 		
+		final Response.Listener<String> listener = responseListener();
 		executeRequest(new StringRequest(Method.POST, "http://203.0.113.10:9006/app/terminalapi/call",
-				responseListener(), errorListener()) {
+				new Response.Listener<String>() {
+					@Override
+					public void onResponse(String responeData) {
+						if (requestFlag == selectTab) {
+							listener.onResponse(responeData);
+						}
+					}
+				}, errorListener()) {
 			@Override
 			protected Map<String, String> getParams() {
 				return new ApiParams().with("requestValue",
