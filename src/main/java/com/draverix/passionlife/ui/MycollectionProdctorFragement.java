@@ -229,7 +229,6 @@ public class MycollectionProdctorFragement extends BaseFragment
 	}
 	
 	private void refreshTime() {
-		list.clear();
 		if (xListView != null) {
 			if (PropertiesUtil.getProperties("lastRef") == null) {
 				PropertiesUtil.setProperties("lastRef",
