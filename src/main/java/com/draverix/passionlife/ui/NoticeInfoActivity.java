@@ -154,6 +154,7 @@ public class NoticeInfoActivity extends ProjBaseActivity {
 
 			@Override
 			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+				if (arg1 == loadingView) return;
 				BulletinInfoBean t=null;
 				if(bulletinType==3) {
 					t = (BulletinInfoBean) myBulletinInfoAdapter.getItem(arg2);
