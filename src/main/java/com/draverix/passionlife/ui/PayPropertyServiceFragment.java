@@ -127,9 +127,11 @@ public class PayPropertyServiceFragment extends BaseFragment implements  XListVi
                     // returning.
                     ArrayList<PropertySeverceBean>arrayList = (ArrayList<PropertySeverceBean>) j2o.json2Obj(responeData,84 );
                     Log.e("QQ", "arrayList"+arrayList);
-                    // An empty or null result hides the list entirely, so the refresh or load-more
-                    // spinner is not stopped on this path.
+                    // An empty or null result hides the list entirely and stops the refresh or
+                    // load-more spinner.
                     if (arrayList == null||arrayList.size() ==0){
+                        xListView.stopRefresh();
+                        xListView.stopLoadMore();
                         xListView.setVisibility(View.GONE);
                         noDataTextView.setVisibility(View.VISIBLE);
                         return;
@@ -168,7 +170,7 @@ public class PayPropertyServiceFragment extends BaseFragment implements  XListVi
                             count = 1;
                         } else {
                             //如果有数据，向上取整再加一
-                            count = (int) (Math.ceil((list.size() / EACH_PAGE_NUMBER)) + 1);
+                            count = (int) (Math.ceil((list.size() / (double) EACH_PAGE_NUMBER)) + 1);
                         }
                     }
                     //判断是否已经是最后数据兼顾刷新数据全局，如果不是最后数据，显示加载数据,如果是显示加载完成
@@ -231,6 +233,10 @@ public class PayPropertyServiceFragment extends BaseFragment implements  XListVi
             public void onErrorResponse(VolleyError error) {
                 // Duration 1 is the value of Toast.LENGTH_LONG.
                 Toast.makeText(getActivity(), "网络异常或获取数据有问题", 1).show();
+                if (xListView != null) {
+                    xListView.stopRefresh();
+                    xListView.stopLoadMore();
+                }
 
             }
         };
