@@ -71,9 +71,7 @@ public class PhoneActivity extends ProjBaseActivity
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
-                // Cleared before the new request so the right pane does not mix entries from
-                // different categories.
-                rightListValue.clear();
+                // The right pane keeps its entries until the new category's entries arrive.
                 getSecMenu(position);
                 // The same listener is reattached on every left click.
                 right_list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -277,19 +275,21 @@ public class PhoneActivity extends ProjBaseActivity
             }
 
             JSONArray jsonArray = jsonObj.getJSONArray("listmap");
+            ArrayList<RHotLineListBean> newRightList = new ArrayList<>();
             int length = jsonArray.length();
             for (i = 0 ; i < length; i++){
                 JSONObject obj = jsonArray.getJSONObject(i);
                 phone_num = obj.getString("phone");
                 String profession = obj.getString("profession");
                 String iconurl = obj.getString("iconurl");
-                rightListValue.add(new RHotLineListBean(profession,phone_num,iconurl));
+                newRightList.add(new RHotLineListBean(profession,phone_num,iconurl));
                 Log.e("*phoneNum**********",phone_num);
                 Log.e("*profession*********",profession);
                 Log.e("***iconurl*********",iconurl);
 
             }
 
+            rightListValue = newRightList;
             rHotLineAdapter = new RHotLineAdapter(PhoneActivity.this);
             rHotLineAdapter.setRightListValue(rightListValue);
             right_list.setAdapter(rHotLineAdapter);
