@@ -203,6 +203,10 @@ public class ProcessedFragment extends BaseFragment implements XListView.IXListV
             public void onErrorResponse(VolleyError error) {
                 Toast.makeText(getActivity(), "网路异常或获取数据有问题",
                         Toast.LENGTH_LONG).show();
+                if (xListView != null) {
+                    xListView.stopRefresh();
+                    xListView.stopLoadMore();
+                }
             }
         };
     }
