@@ -128,6 +128,8 @@ public class PropertyAnnouncementFragment extends BaseFragment implements XListV
             {
                 xListView.setPullLoadEnable(false);
                 noDataTextView.setVisibility(View.VISIBLE);
+                xListView.stopRefresh();
+                xListView.stopLoadMore();
                 return;
             }
 
@@ -186,6 +188,13 @@ public class PropertyAnnouncementFragment extends BaseFragment implements XListV
 
             @Override
             public void onErrorResponse(VolleyError error) {
+                if (xListView != null) {
+                    xListView.stopRefresh();
+                    xListView.stopLoadMore();
+                }
+                if (getActivity() == null) {
+                    return;
+                }
                 Toast.makeText(getActivity(), "网路异常或获取数据有问题", Toast.LENGTH_LONG).show();
 
             }
