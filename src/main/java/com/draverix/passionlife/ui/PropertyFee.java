@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.SpannableString;
 import android.text.Spanned;
+import android.text.TextUtils;
 import android.text.style.TextAppearanceSpan;
 import android.util.Log;
 import android.widget.ImageView;
@@ -199,17 +200,22 @@ public class PropertyFee extends ProjBaseActivity {
         if (responeData.contains("fastBalanceIsWyProduct")) {
             Log.i(TAG, "响应快速结算购物车商品=============" + responeData);
             if (responeData.contains("200")) {
-                toastDialog("订单发送成功", 1);
                 Timber.i(responeData);
                 try {
                     JSONObject jobj = new JSONObject(responeData);
                     JSONArray arr = jobj.optJSONArray("order_list");
-                    JSONObject order = (JSONObject) arr.get(0);
-                    orderNumbers = order.optString("order_numbers");
+                    JSONObject order = arr == null ? null : arr.optJSONObject(0);
+                    orderNumbers = order == null ? null : order.optString("order_numbers", null);
                 } catch (JSONException e) {
                     e.printStackTrace();
                     Timber.e("parse json error at add order");
+                    orderNumbers = null;
                 }
+                if (TextUtils.isEmpty(orderNumbers)) {
+                    toastDialog("订单发送失败", 1);
+                    return;
+                }
+                toastDialog("订单发送成功", 1);
                 ProductInfo productInfo = new ProductInfo.Builder()
                         .setAmount((StringUtil.str2float(unitPrice) * 100 * 1f))// 乘100以单位为分
                         .setOrder_no(orderNumbers).addDisplay(new ProductInfo.DisPlay.Builder().setName("商品")
