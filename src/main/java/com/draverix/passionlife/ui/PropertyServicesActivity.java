@@ -308,9 +308,12 @@ public class PropertyServicesActivity extends ProjBaseActivity implements
         return new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                // Network failures only show a toast; the list header and footer are not stopped
-                // here, so a pending refresh keeps spinning.
+                // Network failures show a toast and stop the list header and footer.
                 Toast.makeText(getApplicationContext(), "网路异常或获取数据有问题", Toast.LENGTH_LONG).show();
+                if(xListView != null) {
+                    xListView.stopRefresh();
+                    xListView.stopLoadMore();
+                }
             }
         };
     }
