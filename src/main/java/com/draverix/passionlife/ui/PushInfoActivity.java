@@ -199,6 +199,9 @@ public class PushInfoActivity extends ProjBaseActivity {
                                     long arg3) {
                 // The footer view is added after the rows, so arg2 indexes the adapter directly
                 // with no header offset.
+                if (pushInfoAdapter == null || arg2 >= pushInfoAdapter.getCount()) {
+                    return;
+                }
                 PushInfoBean t = (PushInfoBean) pushInfoAdapter.getItem(arg2);
                 Intent intent = new Intent(PushInfoActivity.this, IntelligencePushActivity.class);
                 Log.i(TAG, "wid==========================================" + t.getWid());
