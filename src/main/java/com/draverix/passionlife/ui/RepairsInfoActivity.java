@@ -61,6 +61,7 @@ public class RepairsInfoActivity extends ProjBaseActivity {
 	private String satisfactionValue, repairsContent; // 评价满意度和评价内容
 	public String repairID;
 	private String repairsTypeName;
+	private int requestSeq = 0; // 列表请求序号，重置页面时递增
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -185,6 +186,7 @@ public class RepairsInfoActivity extends ProjBaseActivity {
 	 * 重置页面参数信息
 	 */
 	private void initPage() {
+		requestSeq++;
 		nowPage = 1;
 		firstLoad = true;
 		evaluateFlag = false;
@@ -195,8 +197,17 @@ public class RepairsInfoActivity extends ProjBaseActivity {
 	 * 获取用户报修记录信息
 	 */
 	private void getRepairsInfoData(final QueryType requestFlag) {
+		final int seq = requestSeq;
+		final Response.Listener<String> listener = responseListener();
 		StringRequest sr = new StringRequest(Method.POST, "http://203.0.113.10:9006/app/terminalapi/call",
-				responseListener(), errorListener()) {
+				new Response.Listener<String>() {
+					@Override
+					public void onResponse(String responeData) {
+						if (seq == requestSeq) {
+							listener.onResponse(responeData);
+						}
+					}
+				}, errorListener()) {
 			@Override
 			protected Map<String, String> getParams() {
 				return new ApiParams().with("requestValue",
