@@ -207,7 +207,7 @@ public class RepairsInfoFragment extends ProjBaseActivity implements View.OnClic
                     jsonInfo.put("method", "setRepairsInfo");
                     if (selectTab == 2)
                     {
-                        jsonInfo.put("repairs_product_id", bigTypeID);
+                        jsonInfo.put("repairs_product_id", smallTypeID != null ? smallTypeID : bigTypeID);
                     }
                     else
                     {
@@ -325,6 +325,7 @@ public class RepairsInfoFragment extends ProjBaseActivity implements View.OnClic
         } catch (Exception e)
         {
             Toast.makeText(this, e.getMessage(), Toast.LENGTH_SHORT).show();
+            return;
         }
         if (smallTypeList.size() > 0)
         {
