@@ -28,6 +28,7 @@ import com.draverix.passionlife.util.StringUtil;
 import com.draverix.passionlife.util.Tools;
 import com.draverix.passionlife.volley.ApiParams;
 
+import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.Map;
 
@@ -40,6 +41,7 @@ public class SettlementOrderActivity extends ProjBaseActivity
     implements View.OnClickListener {
 
   private String TAG = SettlementOrderActivity.class.getCanonicalName();
+  DecimalFormat decimalFormat = new DecimalFormat("0.00");
   private ArrayList<ShoppingCartBean> shoppingCartArray;
   private EditText recevieAddress, recevieName, recevieTel, recevieMemo;
   private TextView settlementOrder, totalPrice;
@@ -199,20 +201,20 @@ public class SettlementOrderActivity extends ProjBaseActivity
       t = shoppingCartArray.get(i);
       footing = Float.valueOf(t.getBuyCount()) * Float.valueOf(t.getProductPrice()) + footing;
     }
-    totalPrice.setText("合计:" + footing);
+    totalPrice.setText("合计:" + decimalFormat.format(footing));
   }
 
   //外部调用，重新计算并显示合计
   public void updateTotalPrice() {
     int count = shoppingCartArray.size();
-    float footing = 0;
+    footing = 0;
     ShoppingCartBean t;
 
     for (int i = 0; i < count; i++) {
       t = shoppingCartArray.get(i);
       footing = Float.valueOf(t.getBuyCount()) * Float.valueOf(t.getProductPrice()) + footing;
     }
-    totalPrice.setText("合计:" + footing);
+    totalPrice.setText("合计:" + decimalFormat.format(footing));
   }
 
   private Response.Listener<String> responseListener() {

@@ -40,6 +40,7 @@ import com.draverix.passionlife.ui.ShoppingCartActivity;
 import com.draverix.passionlife.util.ConstantValue;
 import com.pingplusplus.libone.PayActivity;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -182,7 +183,8 @@ public class ShopTest {
         assertEquals("合计:85.4元", text(main, R.id.total_price));
         tap(main, R.id.submit);
         SettlementOrderActivity settle = next(main, SettlementOrderActivity.class);
-        pay(settle);
+        assertTrue(Screens.texts(settle).containsAll(Arrays.asList("小计:￥25.60", "合计:85.40")));
+        assertEquals(8540, new JSONObject(pay(settle).getStringExtra(PayActivity.EXTRA_CHARGE)).getInt("amount"));
         assertEquals("用户取消支付", ShadowToast.getTextOfLatestToast());
 
         String orders = orders().toString();
@@ -315,12 +317,13 @@ public class ShopTest {
     }
 
     /** 提交订单, then the pay page (the Ping++ stand-in) answers back to the screen. */
-    private static void pay(SettlementOrderActivity settle) throws Exception {
+    private static Intent pay(SettlementOrderActivity settle) throws Exception {
         tap(settle, R.id.settlement_order);
         ShadowActivity.IntentForResult started = shadowOf(settle).getNextStartedActivityForResult();
         Activity payPage = Robolectric.buildActivity(PayActivity.class, started.intent).setup().get();
         shadowOf(settle).receiveResult(started.intent, shadowOf(payPage).getResultCode(), shadowOf(payPage).getResultIntent());
         Screens.settle();
+        return started.intent;
     }
 
     private static OrderEvaluateActivity evaluate(OrderInfoActivity orders) {
