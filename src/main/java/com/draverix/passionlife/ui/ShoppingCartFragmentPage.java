@@ -29,6 +29,7 @@ import com.draverix.passionlife.util.Json2Object;
 import com.draverix.passionlife.util.PropertiesUtil;
 import com.draverix.passionlife.volley.ApiParams;
 
+import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.Map;
 
@@ -41,6 +42,7 @@ import org.json.JSONObject;
 public class ShoppingCartFragmentPage extends ProjBaseFragment implements
         ActivityCallBack {
     private String TAG = ShoppingCartFragmentPage.class.getCanonicalName();
+    DecimalFormat decimalFormat = new DecimalFormat("0.00");
 
     private View view;
 
@@ -107,6 +109,8 @@ public class ShoppingCartFragmentPage extends ProjBaseFragment implements
                         shoppingCartAdapter.notifyDataSetChanged();
                         if (!isChecked) {
                             totalPrice.setText("合计:0元");
+                        } else {
+                            updateTotalData();
                         }
                     }
                 });
@@ -156,7 +160,7 @@ public class ShoppingCartFragmentPage extends ProjBaseFragment implements
             return;
         }
 
-        int count = shoppingCartArray.size();
+        int count = shoppingCartArray == null ? 0 : shoppingCartArray.size();
         if (shoppingCartArray != null && count != 0) {
             for (int i = 0; i < count; i++) {
                 shoppingCartArray.get(i).setChecked(false);
@@ -326,7 +330,7 @@ public class ShoppingCartFragmentPage extends ProjBaseFragment implements
                         .valueOf(t.getProductPrice()));
             }
         }
-        totalPrice.setText("合计:" + footing + "元");
+        totalPrice.setText("合计:" + decimalFormat.format(footing) + "元");
     }
 
     @Override

@@ -180,7 +180,7 @@ public class ShopTest {
         ((EditText) row.findViewById(R.id.buy_count)).setText(""); // 清空数量再点加号
         row.findViewById(R.id.add_count).performClick(); // 洗衣液 x2
         tap(main, R.id.control_checkbox);
-        assertEquals("合计:85.4元", text(main, R.id.total_price));
+        assertEquals("合计:85.40元", text(main, R.id.total_price));
         tap(main, R.id.submit);
         SettlementOrderActivity settle = next(main, SettlementOrderActivity.class);
         assertTrue(Screens.texts(settle).containsAll(Arrays.asList("小计:￥25.60", "合计:85.40")));
