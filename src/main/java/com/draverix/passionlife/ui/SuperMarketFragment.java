@@ -266,10 +266,10 @@ public class SuperMarketFragment extends ProjBaseFragment implements
 
         @Override
         protected void convert(BaseAdapterHelper helper, ResProductList.ProductList item) {
-            // Size is read once from the first row and reused for every image URL. Whatever is
-            // read first, even 0 before layout, is kept.
-            if (width == -1) width = helper.getView(R.id.product_icon).getWidth();
-            if (height == -1) height = helper.getView(R.id.product_icon).getHeight();
+            // Size is read once from the first laid-out row and reused for every image URL. A 0
+            // read before layout is not kept, so it is read again on the next row.
+            if (width <= 0) width = helper.getView(R.id.product_icon).getWidth();
+            if (height <= 0) height = helper.getView(R.id.product_icon).getHeight();
             String imgUrl = item.product_img_url;
             Picasso.with(context).load(Tools.getPicUrl(imgUrl, String.valueOf(width), String.valueOf(height)))
                     .placeholder(R.drawable.default_pic)
