@@ -156,6 +156,10 @@ public class UnTreatFragment extends BaseFragment implements XListView.IXListVie
             @Override
             public void onErrorResponse(VolleyError volleyError) {
                 Toast.makeText(getActivity(), "网路异常或获取数据有问题", Toast.LENGTH_LONG).show();
+                if (xListView != null) {
+                    xListView.stopRefresh();
+                    xListView.stopLoadMore();
+                }
             }
         };
     }
