@@ -91,6 +91,9 @@ public class WarmPromptActivity extends ProjBaseActivity {
         pushLV.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                if (view == loadingView) {
+                    return;
+                }
                 WarmPromptBean t = (WarmPromptBean) WarmPromptAdapter.getItem(position);
                 Intent intent = new Intent(WarmPromptActivity.this, WarmPromptPushActivity.class);
                 intent.putExtra("id", t.getId());
