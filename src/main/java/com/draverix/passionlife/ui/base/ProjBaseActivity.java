@@ -202,6 +202,7 @@ public class ProjBaseActivity extends FragmentActivity implements AbsListView.On
      * timeOutHandler. Each call schedules a new task and replaces the reference held in task.
      */
     public void notifyEven(final long delaytime) {
+        if (task != null) task.cancel();
         task = new TimerTask() {
             public void run() {
                 // isGetData is the only signal that a reply arrived; it is written on the UI side
@@ -805,6 +806,8 @@ public class ProjBaseActivity extends FragmentActivity implements AbsListView.On
             CropHelper.clearCachedCropFile(getCropParams().uri);
         }
         subscription.unsubscribe();
+        timer.cancel();
+        thread.quit();
     }
 
 
