@@ -83,6 +83,13 @@ public class ProjBaseFragment extends Fragment implements View.OnClickListener,
 	}
 
 	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		timer.cancel();
+		thread.quit();
+	}
+
+	@Override
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
 		// 每个Fragment里面实现了绑定事件
@@ -187,8 +194,11 @@ public class ProjBaseFragment extends Fragment implements View.OnClickListener,
 
 	
 	public void notifyEven(long delay) {
-		// Each call schedules a new task on the shared Timer; earlier tasks are not cancelled, so
-		// every pending one still checks isGetData when it fires.
+		// Each call cancels the previous pending task before scheduling a new one on the shared
+		// Timer, so only the latest task checks isGetData when it fires.
+		if (task != null) {
+			task.cancel();
+		}
 		task = new TimerTask() {
 			@Override
 			public void run() {
@@ -228,9 +238,9 @@ public class ProjBaseFragment extends Fragment implements View.OnClickListener,
 	private PopMenuCallback pcb;
 
 	public void toastDialog(String info, int iconFlag) {
-		// Returns without showing anything once the fragment is detached, because getActivity
-		// would no longer give a usable inflater.
-		if (isDetached()) {
+		// Returns without showing anything once the fragment is detached or removed, because
+		// getActivity would no longer give a usable inflater.
+		if (isDetached() || getActivity() == null) {
 			Log.i(TAG, "你已经退出了当前的UI========================");
 			return;
 		}
