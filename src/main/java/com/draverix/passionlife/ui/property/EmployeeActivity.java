@@ -171,7 +171,9 @@ public class EmployeeActivity extends ProjBaseActivity {
      * 获取员工信息数据
      */
     private void getEmployeeInfoData() {
-        employeeLV.setVisibility(View.GONE);
+        if (firstLoad) {
+            employeeLV.setVisibility(View.GONE);
+        }
         noData.setVisibility(View.GONE);
         // 1 = POST
         executeRequest(new StringRequest(1, "http://203.0.113.10:9006/app/terminalapi/call", responseListener(), errorListener()) {
