@@ -52,7 +52,7 @@ public class OrderMenagementActivity extends ProjBaseActivity implements  View.O
     private JSONArray jsonArray;
     public String statusTag = "2";  //1：历史订单按钮，2：物业服务按钮，3：生产按钮
     private int count;
-    private String ss;
+    private String ss = "";
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -173,6 +173,8 @@ public class OrderMenagementActivity extends ProjBaseActivity implements  View.O
             orderMenageJsonDate(jsonObject);
             ArrayList<OrdermanegentBean> lists = ordermanegentBeansarry;
             if (ordermanegentBeansarry != null && ordermanegentBeansarry.size() != 0) {
+                xListView.setVisibility(View.VISIBLE);
+                noDataTextView.setVisibility(View.GONE);
                 if(lists != null && lists.size() != 0 && lists.get(0) != null) {
                     if(Integer.parseInt(lists.get(0).getOrderMenageSnum()) < 2) {
                         ordermanegentBeans = lists;
@@ -206,6 +208,8 @@ public class OrderMenagementActivity extends ProjBaseActivity implements  View.O
             } else {
                 xListView.setVisibility(View.GONE);
                 noDataTextView.setVisibility(View.VISIBLE);
+                xListView.stopRefresh();
+                xListView.stopLoadMore();
             }
         } catch (JSONException e) {
             e.printStackTrace();
