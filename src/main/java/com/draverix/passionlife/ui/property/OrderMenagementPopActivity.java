@@ -76,6 +76,7 @@ public class OrderMenagementPopActivity extends ProjBaseActivity implements
 			public void onTextChanged(CharSequence s, int start, int before,
 					int count) {
 				ss = s.toString();
+				OrderMenagementPopActivity.this.count = 1;
 				
 				getOrder();
 			}
@@ -129,7 +130,11 @@ public class OrderMenagementPopActivity extends ProjBaseActivity implements
 					|| workerInfoBeansarray.size() == 0) {
 				xListView.setVisibility(View.GONE);
 				nodataTextView.setVisibility(View.VISIBLE);
+				xListView.stopRefresh();
+				xListView.stopLoadMore();
 			} else {
+				xListView.setVisibility(View.VISIBLE);
+				nodataTextView.setVisibility(View.GONE);
 				if (lists.size() == 0 || lists.get(0) == null) {
 					xListView.setPullLoadEnable(false);
 					nodataTextView.setVisibility(View.VISIBLE);
