@@ -63,8 +63,8 @@ public class Json2Object {
 
 	/**
 	 * These hold the last s_total and s_num read by check. They are public, so they stay readable
-	 * after json2Obj returns for a paged request. They keep their old values when a later reply
-	 * lacks those keys.
+	 * after json2Obj returns for a paged request. They are null when a later reply lacks those
+	 * keys.
 	 */
 	public String total;
 	public String subNum;
@@ -125,7 +125,7 @@ public class Json2Object {
 				// Only the paged request types listed above reach this check. A page total or page
 				// number of "0" means the reply carries no rows, so null is returned without
 				// reading any list, and callers of these types must handle null as well as a list.
-				if (total.equals("0") || subNum.equals("0"))
+				if ("0".equals(total) || "0".equals(subNum))
 					return lifeBean;
 			}
 			// The second switch picks the reply key and parser for each request type. Types that
@@ -417,9 +417,11 @@ public class Json2Object {
 
 	/**
 	 * check reads s_total and s_num as strings. If either key is missing the stack trace is
-	 * printed and the field keeps its earlier value, because the exception is not thrown on.
+	 * printed and the field is left null, because the exception is not thrown on.
 	 */
 	private void check(JSONObject jsonObject) {
+		total = null;
+		subNum = null;
 		try {
 			total = jsonObject.getString("s_total");
 			subNum = jsonObject.getString("s_num");
