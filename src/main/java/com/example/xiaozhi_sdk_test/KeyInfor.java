@@ -40,15 +40,16 @@ public class KeyInfor {
 	//json字符串转为实体类
 	public KeyInfor(String jsonStr){
 		
-		// Keys are read in this order. The first missing key or non-string value stops parsing,
+		// Keys are read in this order. The first missing key, or a non-string value in a key other
+		// than id, numVillage or doorId, stops parsing,
 		// which leaves that field and every later one null. The exception is printed and not
 		// rethrown, so the caller still gets an object.
 		try {
 			JSONObject jsonObj = new JSONObject(jsonStr);
-			id=(String) jsonObj.get("id");
-			xqId=(String) jsonObj.get("numVillage");
+			id=jsonObj.get("id").toString();
+			xqId=jsonObj.get("numVillage").toString();
 			xqName=(String) jsonObj.get("customerName");
-			doorId=(String) jsonObj.get("doorId");
+			doorId=jsonObj.get("doorId").toString();
 			buildName=(String) jsonObj.get("numStore");
 			buildNameOther=(String) jsonObj.get("numHouse");
 			deviceId=(String) jsonObj.get("deviceId");
