@@ -98,6 +98,8 @@ public class ShoppingCartActivity extends ProjBaseActivity implements ActivityCa
                 }
                 if (!isChecked) {
                     totalPrice.setText("合计:0元");
+                } else {
+                    updateTotalData();
                 }
             }
         });
@@ -160,7 +162,7 @@ public class ShoppingCartActivity extends ProjBaseActivity implements ActivityCa
             return;
         }
         //初始化集合获取子集对象
-        int count = shoppingCartArray.size();
+        int count = shoppingCartArray == null ? 0 : shoppingCartArray.size();
         if (shoppingCartArray != null && count != 0) {
             //先初始化操作数据,然后再使用适配器
             for (int i = 0; i < count; i++) {
