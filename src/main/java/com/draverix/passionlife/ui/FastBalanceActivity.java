@@ -26,6 +26,7 @@ import com.draverix.passionlife.util.Tools;
 import com.draverix.passionlife.volley.ApiParams;
 import com.draverix.passionlife.volley.RequestManager;
 
+import java.text.DecimalFormat;
 import java.util.Map;
 
 import org.json.JSONException;
@@ -39,6 +40,7 @@ import org.json.JSONObject;
 public class FastBalanceActivity extends ProjBaseActivity {
 
     private String TAG = FastBalanceActivity.class.getCanonicalName();
+    DecimalFormat decimalFormat = new DecimalFormat("0.00");
     private static final String MULTIPLY = " x ";
 
     private String productID, productName, productPrice, balanceSource;
@@ -95,10 +97,10 @@ public class FastBalanceActivity extends ProjBaseActivity {
 
             @Override
             public void afterTextChanged(Editable s) {
-                totalPrice.setText("合计:" + getTotal() + "元");
+                totalPrice.setText("合计:" + decimalFormat.format(getTotal()) + "元");
             }
         });
-        totalPrice.setText("合计:" + getTotal() + "元");
+        totalPrice.setText("合计:" + decimalFormat.format(getTotal()) + "元");
 
         findViewById(R.id.settlement_order).setOnClickListener(new View.OnClickListener() {
             @Override

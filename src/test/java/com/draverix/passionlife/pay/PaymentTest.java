@@ -105,7 +105,7 @@ public class PaymentTest {
     public void quickCheckoutBuysOneProduct() throws Exception {
         Activity main = login("resident");
         Activity checkout = buyNow(main);
-        assertTrue(Screens.texts(checkout).containsAll(List.of("4.50元", "阳光花园1号楼101室", "合计:4.5元")));
+        assertTrue(Screens.texts(checkout).containsAll(List.of("4.50元", "阳光花园1号楼101室", "合计:4.50元")));
         ((EditText) checkout.findViewById(R.id.buy_count)).setText("2");
 
         pay(checkout, R.id.settlement_order);
