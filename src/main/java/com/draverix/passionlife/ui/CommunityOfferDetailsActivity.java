@@ -233,7 +233,7 @@ public class CommunityOfferDetailsActivity extends ProjBaseActivity implements V
 			break;
 		case R.id.position_address_tv:
 			
-			Toast.makeText(getApplicationContext(), "跳转到地图去", 1).show();
+			Toast.makeText(getApplicationContext(), "跳转到地图去", Toast.LENGTH_LONG).show();
 			break;
 		
 		default:

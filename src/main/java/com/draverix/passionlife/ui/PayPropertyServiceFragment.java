@@ -231,8 +231,7 @@ public class PayPropertyServiceFragment extends BaseFragment implements  XListVi
 
             @Override
             public void onErrorResponse(VolleyError error) {
-                // Duration 1 is the value of Toast.LENGTH_LONG.
-                Toast.makeText(getActivity(), "网络异常或获取数据有问题", 1).show();
+                Toast.makeText(getActivity(), "网络异常或获取数据有问题", Toast.LENGTH_LONG).show();
                 if (xListView != null) {
                     xListView.stopRefresh();
                     xListView.stopLoadMore();

@@ -46,7 +46,7 @@ public class PhotoActivity extends ProjBaseActivity
                 // imgString is expected to be set once a photo is chosen; while it is null no
                 // request is sent.
                 if(imgString == null){
-                    Toast.makeText(PhotoActivity.this,"请选择照片",0).show();
+                    Toast.makeText(PhotoActivity.this,"请选择照片",Toast.LENGTH_SHORT).show();
                 }
                 else {
                     processEngine.imgUploadRequest(obj2Json());

@@ -249,13 +249,13 @@ public class PropertyFee extends ProjBaseActivity {
                     finish();
                 } else if (result.equals("pay_failed")) {
                     // 支付失败
-                    Toast.makeText(this, "支付失败", 0).show();
+                    Toast.makeText(this, "支付失败", Toast.LENGTH_SHORT).show();
                 } else if (result.equals("user cancel")) {
                     // 用户取消支付
-                    Toast.makeText(this, "用户取消支付", 0).show();
+                    Toast.makeText(this, "用户取消支付", Toast.LENGTH_SHORT).show();
                 } else {
                     // 支付失败
-                    Toast.makeText(this, "支付出现未知错误", 0).show();
+                    Toast.makeText(this, "支付出现未知错误", Toast.LENGTH_SHORT).show();
                 }
             } else if (resultCode == 101) {
                 String result = data.getExtras().getString("result");
@@ -263,13 +263,13 @@ public class PropertyFee extends ProjBaseActivity {
                     fastChangstate();
                 } else if (result.equals("pay_failed")) {
                     // 支付失败
-                    Toast.makeText(this, "支付失败", 0).show();
+                    Toast.makeText(this, "支付失败", Toast.LENGTH_SHORT).show();
                 } else if (result.equals("user cancel")) {
                     // 用户取消支付
-                    Toast.makeText(this, "用户取消支付", 0).show();
+                    Toast.makeText(this, "用户取消支付", Toast.LENGTH_SHORT).show();
                 } else {
                     // 支付失败
-                    Toast.makeText(this, "支付出现未知错误", 0).show();
+                    Toast.makeText(this, "支付出现未知错误", Toast.LENGTH_SHORT).show();
                 }
             } else if (resultCode == 0) {
                 Toast.makeText(this, "已取消此订单支付！", Toast.LENGTH_LONG).show();

@@ -146,13 +146,13 @@ public class ServiceSetActivity extends ProjBaseActivity implements View.OnClick
 		linkmanStr = linkman.getText()+"";
 		addressStr = address.getText()+"";
 		if(telStr ==null || telStr.equals("")){
-			Toast.makeText(this, "请输入电话号码", 0).show();
+			Toast.makeText(this, "请输入电话号码", Toast.LENGTH_SHORT).show();
 		}else  if(!Tools.isMobileNO(telStr)){
-			Toast.makeText(this, "电话号码格式不正确", 0).show();
+			Toast.makeText(this, "电话号码格式不正确", Toast.LENGTH_SHORT).show();
 		}else if(addressStr ==null || addressStr.equals("")){
-			Toast.makeText(this, "请输入地址", 0).show();
+			Toast.makeText(this, "请输入地址", Toast.LENGTH_SHORT).show();
 		}else if(linkmanStr ==null || linkmanStr.equals("")){
-			Toast.makeText(this, "请输入联系人", 0).show();
+			Toast.makeText(this, "请输入联系人", Toast.LENGTH_SHORT).show();
 		}else{
 			flag = true;
 		}

@@ -15,6 +15,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.toolbox.StringRequest;
 import com.draverix.passionlife.R;
@@ -175,8 +176,7 @@ public class EmployeeActivity extends ProjBaseActivity {
             employeeLV.setVisibility(View.GONE);
         }
         noData.setVisibility(View.GONE);
-        // 1 = POST
-        executeRequest(new StringRequest(1, "http://203.0.113.10:9006/app/terminalapi/call", responseListener(), errorListener()) {
+        executeRequest(new StringRequest(Request.Method.POST, "http://203.0.113.10:9006/app/terminalapi/call", responseListener(), errorListener()) {
             protected Map<String, String> getParams() {
                 return new ApiParams().with("requestValue",obj2JsonLocal());
             }
