@@ -177,7 +177,7 @@ public class CommunityOfferActivity extends ProjBaseActivity implements View.OnC
                 // This is stored in a field instead of being captured as a local. getParams reads
                 // the field when the request is built into parameters, so it sees the latest value
                 // at that moment.
-                ss = s.toString();
+                searchText = s.toString();
                 CommunityOfferActivity.this.count = 1;
                 executeRequest(new StringRequest(Request.Method.POST,
                         "http://203.0.113.10:9006/app/terminalapi/call",
@@ -191,7 +191,7 @@ public class CommunityOfferActivity extends ProjBaseActivity implements View.OnC
                         // still apply.
                         return new ApiParams()
                                 .with("requestValue",
-                                        obj2JsonMethod("", "", ss));
+                                        obj2JsonMethod("", "", searchText));
                     }
                 });
             }
@@ -279,7 +279,7 @@ public class CommunityOfferActivity extends ProjBaseActivity implements View.OnC
             case 55:    // 招聘列表
                 // The search text is read before the request is queued, so a refresh uses whatever
                 // is in the search box at that moment.
-                ss = searEditText.getText().toString();
+                searchText = searEditText.getText().toString();
                 executeRequest(new StringRequest(Request.Method.POST,
                         "http://203.0.113.10:9006/app/terminalapi/call",
                         responseListener(),
@@ -289,7 +289,7 @@ public class CommunityOfferActivity extends ProjBaseActivity implements View.OnC
                     protected Map<String, String> getParams() {
                         return new ApiParams()
                                 .with("requestValue",
-                                        obj2JsonMethod("", "", ss));
+                                        obj2JsonMethod("", "", searchText));
                     }
                 });
                 break;
@@ -787,7 +787,7 @@ public class CommunityOfferActivity extends ProjBaseActivity implements View.OnC
             getOfferData(55);
         }
     };
-    private String ss;
+    private String searchText;
 
     /**
      * count is reset before the request is queued. The parameters are built later from the field,

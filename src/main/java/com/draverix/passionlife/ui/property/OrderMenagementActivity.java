@@ -52,7 +52,7 @@ public class OrderMenagementActivity extends ProjBaseActivity implements  View.O
     private JSONArray jsonArray;
     public String statusTag = "2";  //1：历史订单按钮，2：物业服务按钮，3：生产按钮
     private int count;
-    private String ss = "";
+    private String searchText = "";
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -105,7 +105,7 @@ public class OrderMenagementActivity extends ProjBaseActivity implements  View.O
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                ss = s.toString();
+                searchText = s.toString();
                 OrderMenagementActivity.this.count = 1;
                 getOrder();
             }
@@ -158,7 +158,7 @@ public class OrderMenagementActivity extends ProjBaseActivity implements  View.O
             jsonInfo.put("type", statusTag + "");
             jsonInfo.put("index", count + "");
             jsonInfo.put("num", "20");
-            jsonInfo.put("goodsname",ss+"");
+            jsonInfo.put("goodsname",searchText+"");
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -258,7 +258,7 @@ public class OrderMenagementActivity extends ProjBaseActivity implements  View.O
                 statusTag = "2";
                 ordermanegentBeans.removeAll(ordermanegentBeans);
                 count = 1;
-                ss = searchEt.getText().toString();
+                searchText = searchEt.getText().toString();
                 getOrder();
             } else if (checkedId == productionOrderBt.getId()) {
                 xListView.setVisibility(View.VISIBLE);
@@ -266,7 +266,7 @@ public class OrderMenagementActivity extends ProjBaseActivity implements  View.O
                 statusTag = "3";
                 ordermanegentBeans.removeAll(ordermanegentBeans);
                 count = 1;
-                ss = searchEt.getText().toString();
+                searchText = searchEt.getText().toString();
                 getOrder();
             } else if (checkedId == historyOrderBt.getId()) {
                 xListView.setVisibility(View.VISIBLE);
@@ -274,7 +274,7 @@ public class OrderMenagementActivity extends ProjBaseActivity implements  View.O
                 ordermanegentBeans.removeAll(ordermanegentBeans);
                 statusTag = "1";
                 count = 1;
-                ss = searchEt.getText().toString();
+                searchText = searchEt.getText().toString();
                 getOrder();
             }
         }

@@ -41,7 +41,7 @@ public class OrderMenagementPopActivity extends ProjBaseActivity implements
 			workerInfoBeansarray;
 	private OrderMenagementPopListAdaptor popListAdaptor;
 	private JSONArray jsonArray;
-	protected String ss = "";
+	protected String searchText = "";
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -75,7 +75,7 @@ public class OrderMenagementPopActivity extends ProjBaseActivity implements
 			@Override
 			public void onTextChanged(CharSequence s, int start, int before,
 					int count) {
-				ss = s.toString();
+				searchText = s.toString();
 				OrderMenagementPopActivity.this.count = 1;
 				
 				getOrder();
@@ -195,7 +195,7 @@ public class OrderMenagementPopActivity extends ProjBaseActivity implements
 			jsonInfo.put("module", "Property");
 			jsonInfo.put("method", "serchRepairPersonnel");
 			jsonInfo.put("userid", PropertiesUtil.getProperties("userID"));
-			jsonInfo.put("serchName", ss);
+			jsonInfo.put("serchName", searchText);
 			jsonInfo.put("index", count + "");
 			jsonInfo.put("num", EACH_PAGE_NUMBER + "");
 		} catch (JSONException e) {
