@@ -25,9 +25,7 @@ class LaunchAfterLoginListener implements ILoginBackListener {
 
     @Override
     public void onSuccess(int signType, String accessToken) {
-        // The token is saved only through saveBduss, whatever signType says, unlike the coupon and
-        // Baizhuanfen listeners.
-        AccountManager.getInstance(context).saveBduss(accessToken);
+        AccountManager.getInstance(context).saveBdussOrToken(signType, accessToken);
         context.startActivity(intent);
         BaiduWalletUtils.startActivityAnim(context);
     }

@@ -96,17 +96,22 @@ public class ComplainSuggestionActivity extends ProjBaseActivity {
     }
 
     private void resJsonPares(String responeData) {
-
-        if(responeData.contains("2131100203")){
+        String result = "";
+        try {
+            result = new JSONObject(responeData).getString("result");
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        if(result.equals("2131100203")){
             Toast.makeText(getApplicationContext(),
                     R.string.tips_title_is_null,
                     Toast.LENGTH_LONG).show();
-        }else if(responeData.contains("302")){
+        }else if(result.equals("302")){
 
             Toast.makeText(getApplicationContext(),
                     "内容不能为空，请检查内容。",
                     Toast.LENGTH_LONG).show();
-        }else if(responeData.contains("200")){
+        }else if(result.equals("200")){
             Toast.makeText(getApplicationContext(),
                     "您的投诉建议已提交成功。",
                     Toast.LENGTH_LONG).show();

@@ -57,12 +57,11 @@ public class IntelligencePushActivity extends ProjBaseActivity implements XListV
         // so the request would then carry no "warn_id".
         wid=getIntent().getStringExtra("wid");
         Log.i(TAG,"获取warn_id============"+wid);
-        inite();
     }
 
     /**
-     * inite also runs from onCreate, so a fresh launch sends the request twice. Every return to
-     * this screen fetches the warning again.
+     * Runs right after onCreate, so a fresh launch sends the request once. Every return to this
+     * screen fetches the warning again.
      */
     protected void onStart() {
         super.onStart();

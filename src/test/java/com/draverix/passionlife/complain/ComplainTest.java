@@ -58,7 +58,7 @@ public class ComplainTest {
         ComplainSuggestionActivity add = Robolectric.buildActivity(ComplainSuggestionActivity.class,
                 shadowOf(list).getNextStartedActivity()).setup().get();
         c.pause().stop();
-        submit(add, "电梯异响", "3号电梯运行时有异响");
+        submit(add, "电梯异响", "3号电梯运行时有异响"); // 新编号 302 在回复里，不是结果码
         assertEquals("您的投诉建议已提交成功。", ShadowToast.getTextOfLatestToast());
         assertTrue(add.isFinishing());
 

@@ -1,10 +1,12 @@
 package com.draverix.passionlife.repairs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.widget.ListView;
 
 import com.draverix.passionlife.AppStart;
@@ -15,6 +17,7 @@ import com.draverix.passionlife.ui.IntellceToActivity;
 import com.draverix.passionlife.ui.IntelligencePushActivity;
 import com.draverix.passionlife.ui.IntelligencePushSoloveActivity;
 import com.draverix.passionlife.ui.LifeSuperMarketActivity;
+import com.draverix.passionlife.ui.LoginActivity;
 import com.draverix.passionlife.ui.PropertyServiceMainActivity;
 import com.draverix.passionlife.ui.PushInfoActivity;
 import com.draverix.passionlife.util.ConstantValue;
@@ -22,7 +25,10 @@ import com.draverix.passionlife.util.ConstantValue;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -68,5 +74,15 @@ public class SmartWarningTest {
         Screens.settle();   // lets the click debouncer of the @OnClick button re-arm
         assertEquals(PropertyServiceMainActivity.class.getName(),
                 shadowOf(choice).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void loggedOutWarningAsksForLoginOnce() {
+        IntelligencePushActivity warning = Robolectric.buildActivity(IntelligencePushActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), IntelligencePushActivity.class).putExtra("wid", "1"))
+                .setup().get();
+        assertEquals(LoginActivity.class.getName(), shadowOf(warning).getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadowOf(warning).getNextStartedActivity());
+        assertEquals(1, ShadowToast.shownToastCount());
     }
 }

@@ -27,7 +27,7 @@ public class EmployeeAdapter extends BaseAdapter {
         this.employeeInfoBeanArray = employeeInfoBeanArray;
     }
 
-    public void setContentList(ArrayList<RepairsManageInfoBean> list) {
+    public void setContentList(ArrayList<AdvertisementBean.EmployeeInfoBean> list) {
         this.employeeInfoBeanArray = (ArrayList)list.clone();
         for(AdvertisementBean.EmployeeInfoBean infoBean : employeeInfoBeanArray) {
 
