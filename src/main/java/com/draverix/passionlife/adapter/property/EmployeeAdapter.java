@@ -9,7 +9,6 @@ import android.widget.TextView;
 
 import com.draverix.passionlife.R;
 import com.draverix.passionlife.bean.AdvertisementBean;
-import com.draverix.passionlife.bean.property.RepairsManageInfoBean;
 import com.draverix.passionlife.ui.property.EmployeeActivity;
 import com.draverix.passionlife.util.Tools;
 
